@@ -1,0 +1,9 @@
+package com.eltarex.stream.data.api
+
+/**
+ * Voce di cache interna.
+ *
+ * - [ts]: timestamp del momento dello store, usato per il controllo del TTL.
+ * - [data]: oggetto arbitrario memorizzato in cache.
+ */
+private data class CacheEntry(val ts: Long, val data: Any)

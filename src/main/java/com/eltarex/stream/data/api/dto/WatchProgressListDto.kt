@@ -1,0 +1,11 @@
+package com.eltarex.stream.data.api.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * A response without a data key decodes to an empty list instead of failing.
+ */
+@Serializable
+data class WatchProgressListDto(
+    val data: List<WatchProgressItemDto> = emptyList()
+)

@@ -1,0 +1,17 @@
+package com.eltarex.stream.presentation;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class AppViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  @KeepFieldType
+  static AppViewModel keepFieldType;
+
+  /**
+   * Must equal AppViewModel's fully qualified name, because the lazy map is keyed by this string.
+   */
+  public static String lazyClassKeyName =  "com.eltarex.stream.presentation.AppViewModel";
+}

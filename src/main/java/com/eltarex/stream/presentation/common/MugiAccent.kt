@@ -1,0 +1,6 @@
+package com.eltarex.stream.presentation.common
+
+import androidx.compose.ui.graphics.Color
+
+/** Gold accent color. */
+val StrawGold = Color(0xFFE8B23A)

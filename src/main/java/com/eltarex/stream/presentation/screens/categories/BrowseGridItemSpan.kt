@@ -1,0 +1,1 @@
+package com.eltarex.stream.presentation.screens.categories

@@ -1,0 +1,10 @@
+package com.eltarex.stream.presentation.screens.categories
+
+private class SelectCategoryRef2(
+    private val viewModel: CategoriesScreenViewModel,
+) : (String) -> Unit {
+    /**
+     * Forwards the category id unchanged to the held view model.
+     */
+    override fun invoke(id: String) = viewModel.selectCategory(id)
+}

@@ -1,0 +1,34 @@
+package com.eltarex.stream.presentation.screens.collection;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+@ScopeMetadata
+@QualifierMetadata("dagger.hilt.android.internal.lifecycle.HiltViewModelMap.KeySet")
+@DaggerGenerated
+public final class CollectionDetailViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Always true, because only the key's presence in the map matters.
+    return provide();
+  }
+
+  public static CollectionDetailViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // One shared instance, since the factory has no state. The holder class creates it on the
+    // first call to create().
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return CollectionDetailViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final CollectionDetailViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new CollectionDetailViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package com.eltarex.stream.presentation.screens.collection;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class CollectionDetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  @KeepFieldType
+  static CollectionDetailViewModel keepFieldType;
+
+  /**
+   * Must equal the view model's full class name. The typed field keeps that class from being
+   * stripped or renamed.
+   */
+  public static String lazyClassKeyName = "com.eltarex.stream.presentation.screens.collection.CollectionDetailViewModel";
+}

@@ -1,0 +1,3 @@
+package com.eltarex.stream.presentation.screens.favourites
+
+enum class FavouriteTypeTab { All, Movies, Series }

@@ -1,0 +1,11 @@
+package com.eltarex.stream.presentation.screens.home
+
+import com.eltarex.stream.data.entities.Movie
+import com.eltarex.stream.data.repositories.HomeSection
+
+/**
+ * Bundles the titled movie rows with the home sections so both travel as one value.
+ */
+internal suspend fun homeScreeViewModelUiState21(list: List<Pair<String, List<Movie>>>, list2: List<HomeSection>): Pair<List<Pair<String, List<Movie>>>, List<HomeSection>> {
+    return list to list2;
+}

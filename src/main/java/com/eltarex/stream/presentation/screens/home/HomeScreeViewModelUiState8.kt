@@ -1,0 +1,12 @@
+package com.eltarex.stream.presentation.screens.home
+
+import com.eltarex.stream.data.entities.Movie
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits the cached lastRecent, the same list the error path emits.
+ */
+internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState8(flowCollector: FlowCollector<List<Movie>>): Unit {
+    // ✅ Émettre la dernière liste connue
+    flowCollector.emit(lastRecent);
+}

@@ -1,0 +1,10 @@
+package com.eltarex.stream.presentation.screens.home
+
+import com.eltarex.stream.data.entities.Movie
+
+/**
+ * Replaces lastFavourites entirely with the latest list, with no merging.
+ */
+internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState9(list: List<Movie>): Unit {
+    lastFavourites = list;
+}

@@ -1,0 +1,12 @@
+package com.eltarex.stream.presentation.screens.livetv
+
+/** Maps an item index of the memo row to the content type of that item. */
+class LiveMemoRowContentTypeLookup(
+    private val contentType: (Any) -> Any?,
+    private val items: List<Any>,
+) : (Int) -> Any? {
+    /**
+     * An index outside items throws, so items must match the row's list.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

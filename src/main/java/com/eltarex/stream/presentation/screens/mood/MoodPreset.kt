@@ -1,0 +1,14 @@
+package com.eltarex.stream.presentation.screens.mood
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * File-private, so only code in MoodPreset.kt can use this type.
+ */
+private data class MoodPreset(
+    val label: String,
+    val subtitle: String,
+    val query: String,
+    val backdropUrl: String,
+    val accent: Color
+)

@@ -1,0 +1,14 @@
+package com.eltarex.stream.presentation.screens.movies;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@DaggerGenerated
+@IdentifierNameString
+public final class MovieDetailsScreenViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "com.eltarex.stream.presentation.screens.movies.MovieDetailsScreenViewModel";
+
+  @KeepFieldType
+  static MovieDetailsScreenViewModel hiltViewModelNeverCalled;
+}

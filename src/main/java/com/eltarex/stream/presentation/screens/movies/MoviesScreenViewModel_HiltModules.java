@@ -1,0 +1,65 @@
+package com.eltarex.stream.presentation.screens.movies;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * The private constructor means this class only groups the two modules below.
+ */
+@OriginatingElement(
+    topLevelClass = MoviesScreenViewModel.class
+)
+public final class MoviesScreenViewModel_HiltModules {
+  private MoviesScreenViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  @InstallIn(ViewModelComponent.class)
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModelComponent map keyed by its class, so it can be built
+     * on request.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        MoviesScreenViewModel.class
+    )
+    @HiltViewModelMap
+    public abstract ViewModel binds(MoviesScreenViewModel vm);
+
+  }
+
+  @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Marks the class in the key set; the value true carries no meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        MoviesScreenViewModel.class
+    )
+    @HiltViewModelMap.KeySet
+    public static boolean provide() {
+      return true;
+    }
+
+  }
+}

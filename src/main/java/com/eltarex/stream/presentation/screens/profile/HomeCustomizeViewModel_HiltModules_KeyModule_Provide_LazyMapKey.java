@@ -1,0 +1,19 @@
+package com.eltarex.stream.presentation.screens.profile;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@SuppressWarnings("nullness")
+@DaggerGenerated
+@IdentifierNameString
+public final class HomeCustomizeViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Keeps HomeCustomizeViewModel through code shrinking, so the class name string below still
+   * resolves.
+   */
+  @KeepFieldType
+  static HomeCustomizeViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "com.eltarex.stream.presentation.screens.profile.HomeCustomizeViewModel";
+}

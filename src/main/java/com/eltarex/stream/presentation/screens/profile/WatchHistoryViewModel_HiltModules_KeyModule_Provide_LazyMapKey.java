@@ -1,0 +1,27 @@
+package com.eltarex.stream.presentation.screens.profile;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+/**
+ * The lazy class key for the binding element {@link WatchHistoryViewModel
+ * com.eltarex.stream.presentation.screens.profile.WatchHistoryViewModel}.
+ */
+@DaggerGenerated
+@IdentifierNameString
+public final class WatchHistoryViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This field creates a compile time link to the original class referenced by the
+   * lazy class key name (see {@link #lazyClassKeyName}), so compilation fails
+   * if that class is not present.
+   */
+  @KeepFieldType
+  static WatchHistoryViewModel keepFieldType;
+
+  /**
+   * The lazy class key for the binding element {@link WatchHistoryViewModel
+   * com.eltarex.stream.presentation.screens.profile.WatchHistoryViewModel}.
+   */
+  public static String lazyClassKeyName = "com.eltarex.stream.presentation.screens.profile.WatchHistoryViewModel";
+}

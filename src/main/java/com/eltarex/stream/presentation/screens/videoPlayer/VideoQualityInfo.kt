@@ -1,0 +1,6 @@
+package com.eltarex.stream.presentation.screens.videoPlayer
+
+/**
+ * Equality compares both label and maxHeight.
+ */
+internal data class VideoQualityInfo(val label: String, val maxHeight: Int)

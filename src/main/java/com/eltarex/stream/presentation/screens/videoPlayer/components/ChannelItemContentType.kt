@@ -1,0 +1,12 @@
+package com.eltarex.stream.presentation.screens.videoPlayer.components
+
+import com.eltarex.stream.data.api.dto.DaznChannelDto
+
+class ChannelItemContentType(
+    private val items: List<DaznChannelDto>,
+) : (Int) -> Any? {
+    /**
+     * Always null, so every row shares one content type; the index must still be within items.
+     */
+    override fun invoke(index: Int): Any? = items[index].let { null }
+}

@@ -1,0 +1,21 @@
+package com.eltarex.stream.presentation.screens.videoPlayer.components;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.IdentifierNameString;
+import dagger.internal.KeepFieldType;
+
+@IdentifierNameString
+@DaggerGenerated
+public final class DaznZapperViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * This string must match the view model's fully qualified name exactly, or the key will not
+   * resolve.
+   */
+  public static String lazyClassKeyName = "com.eltarex.stream.presentation.screens.videoPlayer.components.DaznZapperViewModel";
+
+  /**
+   * This field keeps the view model type from being stripped by shrinking.
+   */
+  @KeepFieldType
+  static DaznZapperViewModel keepFieldType;
+}

@@ -1,0 +1,6 @@
+package com.eltarex.stream.presentation.screens.videoPlayer.components
+
+import com.eltarex.stream.data.api.dto.SubtitleQueuedDto
+
+/** Default LazyColumn content type for queued tracks (none). */
+private val QueuedItemNoKey: (SubtitleQueuedDto) -> Any? = { null }
