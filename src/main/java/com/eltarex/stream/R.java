@@ -1206,6 +1206,26 @@ public final class R {
 
     public static int yes_delete_account = 0x7f0f02a0;
 
+    public static int app_update_open_settings = 0x7f0f02a1;
+
+    public static int cancel = 0x7f0f02a2;
+
+    public static int history_clear_confirm_action = 0x7f0f02a3;
+
+    public static int login_device_btn_new_qr = 0x7f0f02a4;
+
+    public static int login_device_btn_retry = 0x7f0f02a5;
+
+    public static int login_device_btn_use_password = 0x7f0f02a6;
+
+    public static int login_email_or_username = 0x7f0f02a7;
+
+    public static int login_identifier_label = 0x7f0f02a8;
+
+    public static int login_password = 0x7f0f02a9;
+
+    public static int login_password_label = 0x7f0f02aa;
+
     private string() {}
   }
 

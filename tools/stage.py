@@ -1,0 +1,66 @@
+#!/usr/bin/env python3
+"""Staging helper (see NOTES: files that don't compile yet wait under pending/ with their path).
+
+    python3 tools/stage.py [--unstage PATH_PREFIX ...] [--build-dir DIR]
+
+--unstage moves pending/<prefix>... back into the tree first (git mv); then the loop compiles
+(Kotlin, then javac) and moves every source file that has an error under pending/, until the
+build compiles. Resources are not compiled here (exec step skipped); AAR classes are unpacked once.
+"""
+import argparse, os, re, shutil, subprocess, sys
+
+ROOT = subprocess.run(['git', 'rev-parse', '--show-toplevel'], capture_output=True, text=True).stdout.strip()
+os.chdir(ROOT)
+ap = argparse.ArgumentParser()
+ap.add_argument('--unstage', nargs='*', default=[])
+ap.add_argument('--build-dir', default='/tmp/stage-target')
+ap.add_argument('--no-move', action='store_true', help='only compile and list the failing files')
+a = ap.parse_args()
+T = a.build_dir
+
+def git_mv(src, dst):
+    os.makedirs(os.path.dirname(dst), exist_ok=True)
+    subprocess.run(['git', 'mv', '-k', src, dst], check=False)
+    if os.path.exists(src) and not os.path.exists(dst):  # untracked file
+        shutil.move(src, dst)
+
+for pre in a.unstage:
+    base = os.path.join('pending', pre)
+    for dp, _, fs in os.walk(base if os.path.isdir(base) else os.path.dirname(base)):
+        for f in fs:
+            p = os.path.join(dp, f)
+            if p.startswith(base):
+                git_mv(p, p[len('pending/'):])
+
+if not os.path.isdir(os.path.join(T, 'classes', 'androidx')):
+    subprocess.run(['mvn', '-B', '-q', 'initialize', f'-Dbuild.dir={T}'], check=True)
+    x = os.path.join(T, 'aar-extract'); cls = os.path.join(T, 'classes')
+    for aar in os.listdir(os.path.join(T, 'aars')):
+        d = os.path.join(x, aar[:-4])
+        subprocess.run(['unzip', '-qo', os.path.join(T, 'aars', aar), 'classes.jar', 'libs/*', '-d', d], stderr=subprocess.DEVNULL)
+        jars = [os.path.join(d, 'classes.jar')] + [os.path.join(d, 'libs', j) for j in (os.listdir(os.path.join(d, 'libs')) if os.path.isdir(os.path.join(d, 'libs')) else [])]
+        for j in jars:
+            if os.path.exists(j):
+                subprocess.run(['unzip', '-qo', j, '-x', 'META-INF/MANIFEST.MF', 'module-info.class', 'META-INF/versions/*', '-d', cls], stderr=subprocess.DEVNULL)
+    subprocess.run(['cp', '-r', cls, cls + '.base'])
+
+ERR = re.compile(r'^\[ERROR\] (/\S+?\.(?:kt|java))[:\[]')
+rnd = 0
+while True:
+    rnd += 1
+    shutil.rmtree(os.path.join(T, 'classes'), ignore_errors=True)
+    subprocess.run(['cp', '-r', os.path.join(T, 'classes.base'), os.path.join(T, 'classes')])
+    r = subprocess.run(['mvn', '-B', 'compile', '-Dexec.skip=true', f'-Dbuild.dir={T}'], capture_output=True, text=True)
+    open(os.path.join(T, f'compile-{rnd}.log'), 'w').write(r.stdout + r.stderr)
+    bad = sorted({os.path.relpath(m.group(1), ROOT) for m in map(ERR.match, r.stdout.splitlines()) if m})
+    tracked = set(subprocess.run(['git', 'ls-files'], capture_output=True, text=True).stdout.split())
+    bad = [b for b in bad if b in tracked and not b.startswith(('pending/', 'target/', 'stubs/'))]
+    print(f'round {rnd}: rc={r.returncode} files with errors: {len(bad)}', flush=True)
+    if r.returncode == 0:
+        break
+    if not bad:
+        print(r.stdout[-3000:]); sys.exit(1)
+    if a.no_move:
+        print('\n'.join(bad)); break
+    for b in bad:
+        git_mv(b, os.path.join('pending', b))
