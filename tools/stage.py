@@ -15,6 +15,7 @@ ap = argparse.ArgumentParser()
 ap.add_argument('--unstage', nargs='*', default=[])
 ap.add_argument('--build-dir', default='/tmp/stage-target')
 ap.add_argument('--no-move', action='store_true', help='only compile and list the failing files')
+ap.add_argument('--check', nargs='*', help='compile once and print the errors of files under these paths (relative to the root); moves nothing')
 a = ap.parse_args()
 T = a.build_dir
 
@@ -52,9 +53,14 @@ while True:
     subprocess.run(['cp', '-r', os.path.join(T, 'classes.base'), os.path.join(T, 'classes')])
     r = subprocess.run(['mvn', '-B', 'compile', '-Dexec.skip=true', f'-Dbuild.dir={T}'], capture_output=True, text=True)
     open(os.path.join(T, f'compile-{rnd}.log'), 'w').write(r.stdout + r.stderr)
+    if a.check is not None:
+        for line in r.stdout.splitlines():
+            m = ERR.match(line)
+            if m and os.path.relpath(m.group(1), ROOT).startswith(tuple(a.check)):
+                print(line[8:].replace(ROOT + '/', ''))
+        print(f'rc={r.returncode}'); break
     bad = sorted({os.path.relpath(m.group(1), ROOT) for m in map(ERR.match, r.stdout.splitlines()) if m})
-    tracked = set(subprocess.run(['git', 'ls-files'], capture_output=True, text=True).stdout.split())
-    bad = [b for b in bad if b in tracked and not b.startswith(('pending/', 'target/', 'stubs/'))]
+    bad = [b for b in bad if not b.startswith(('pending/', 'target/', 'stubs/'))]
     print(f'round {rnd}: rc={r.returncode} files with errors: {len(bad)}', flush=True)
     if r.returncode == 0:
         break
