@@ -51,7 +51,8 @@ while True:
     rnd += 1
     shutil.rmtree(os.path.join(T, 'classes'), ignore_errors=True)
     subprocess.run(['cp', '-r', os.path.join(T, 'classes.base'), os.path.join(T, 'classes')])
-    r = subprocess.run(['mvn', '-B', 'compile', '-Dexec.skip=true', f'-Dbuild.dir={T}'], capture_output=True, text=True)
+    env = dict(os.environ, MAVEN_OPTS=os.environ.get('MAVEN_OPTS', '-Xmx3g'))
+    r = subprocess.run(['mvn', '-B', 'compile', '-Dexec.skip=true', f'-Dbuild.dir={T}'], capture_output=True, text=True, env=env)
     open(os.path.join(T, f'compile-{rnd}.log'), 'w').write(r.stdout + r.stderr)
     if a.check is not None:
         for line in r.stdout.splitlines():

@@ -27,8 +27,8 @@ import com.eltarex.stream.presentation.theme.EltarexStreamTheme
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
 
     /**
      * Lazy, so the package manager is queried once, on first key event or in onCreate.
@@ -48,7 +48,7 @@ class MainActivity : ComponentActivity() {
      * and forwards hardware keyboard input to [KeyboardEventBus].
      */
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        if (UserActivityBus.isVisible) {
+        if (UserActivityBus.isVisible()) {
             UserActivityBus.wake()
             // Only volume keys still pass through to the system while visible.
             if (event.keyCode == KeyEvent.KEYCODE_VOLUME_UP ||
@@ -151,7 +151,7 @@ class MainActivity : ComponentActivity() {
                         TvCanvasScale {
                             // Back goes through the dispatcher so registered back callbacks
                             // receive it.
-                            App(onBack = { onBackPressedDispatcher.onBackPressed() })
+                            App(onBackPressed = { onBackPressedDispatcher.onBackPressed() })
                         }
                     }
                 }

@@ -54,7 +54,7 @@ fun App(
     // One MutableState instance is handed to several routes, so a value written by one screen is
     // read by the others.
     val initiallyComingBackFromDifferentScreen = remember { mutableStateOf(false) }
-    // Cuando llega `AuthEvent.DeviceLimitReached`, guardamos el `max` recibido
+    // Cuando llega `AuthEvent.DeviceLimit`, guardamos el `max` recibido
     // para mostrar el diálogo de límite de dispositivos. `null` significa
     // "no se está mostrando".
     val deviceLimitMax = remember { mutableStateOf<Int?>(null) }
@@ -65,25 +65,7 @@ fun App(
     // Keyed on navController, so the collector restarts only if the controller changes. Because it
     // lives at App level, events are handled whatever screen is showing.
     LaunchedEffect(navController) {
-        authEventBus.events.collect { event ->
-            when (event) {
-                is com.eltarex.stream.data.auth.AuthEvent.Unauthorized -> {
-                    appViewModel.logout()
-                    navController.navigate(Screens.Login()) {
-                        // popUpTo(0) with inclusive clears the whole back stack, so Back cannot
-                        // return to a screen that needed the session.
-                        popUpTo(0) { inclusive = true }
-                        launchSingleTop = true
-                    }
-                }
-                is com.eltarex.stream.data.auth.AuthEvent.DeviceLimitReached -> {
-                    // A second DeviceLimitReached while the dialog is open replaces the max that
-                    // is shown. Setting the value back to null hides the dialog.
-                    deviceLimitMax.value = event.max
-                }
-                else -> Unit
-            }
-        }
+        authEventBus.events.collect(AppAuthEventCollector(appViewModel, navController, deviceLimitMax))
     }
 
     // Any destination other than Dashboard or ProfileSelection falls back to Login.
@@ -98,8 +80,8 @@ fun App(
         // Diálogo global de device-limit (visible desde cualquier pantalla).
         deviceLimitMax.value?.let { max ->
             com.eltarex.stream.presentation.common.DeviceLimitDialog(
-                max = max,
-                onAcknowledge = {
+                maxDevices = max,
+                onDismiss = {
                     deviceLimitMax.value = null
                 }
             )
@@ -121,25 +103,25 @@ fun App(
         }
     ) {
         composable(route = Screens.Login()) {
-            LoginRoute(navController = navController)
+            AppLoginRoute(navController = navController)(this, it)
         }
         composable(route = Screens.IptvCodeLogin()) {
-            IptvCodeLoginRoute(navController = navController)
+            IptvCodeLoginDestination(navController = navController)(this, it)
         }
         composable(route = Screens.DeviceLogin()) {
-            DeviceLoginRoute(navController = navController)
+            DeviceLoginDestination(navController = navController)(this, it)
         }
         composable(route = Screens.PinLogin()) {
-            PinLoginRoute(navController = navController)
+            PinLoginComposable(navController = navController)(this, it)
         }
         composable(route = Screens.ProfileSelection()) {
-            ProfileSelectionRoute(
+            ProfileSelectionComposable(
                 navController = navController,
                 appViewModel = appViewModel
-            )
+            )(this, it)
         }
         composable(route = Screens.CreateProfile()) {
-            CreateProfileRoute(navController = navController)
+            CreateProfileWizardComposable(navController = navController)(this, it)
         }
         composable(
             route = Screens.CategoryMovieList(),
@@ -149,10 +131,10 @@ fun App(
                 }
             )
         ) {
-            CategoryMovieListRoute(
+            CategoryMovieListComposable(
                 navController = navController,
                 isComingBackFromDifferentScreen = initiallyComingBackFromDifferentScreen
-            )
+            )(this, it)
         }
         composable(
             route = Screens.MovieDetails(),
@@ -160,10 +142,10 @@ fun App(
                 navArgument("movieId") { type = NavType.StringType }
             )
         ) {
-            MovieDetailsRoute(
+            AppMovieRoute(
                 navController = navController,
                 isComingBackFromDifferentScreen = initiallyComingBackFromDifferentScreen
-            )
+            )(this, it)
         }
         composable(
             route = Screens.ActorMovies(),
@@ -171,17 +153,17 @@ fun App(
                 navArgument("actorName") { type = NavType.StringType }
             )
         ) {
-            ActorMoviesRoute(
+            AppActorMoviesRoute(
                 navController = navController,
                 isComingBackFromDifferentScreen = initiallyComingBackFromDifferentScreen
-            )
+            )(this, it)
         }
         composable(route = Screens.Dashboard()) {
-            DashboardRoute(
+            DashboardDestination(
                 navController = navController,
                 onBackPressed = onBackPressed,
                 isComingBackFromDifferentScreen = initiallyComingBackFromDifferentScreen
-            )
+            )(this, it)
         }
         // VideoPlayer con query params `src` y `alt`. Por defecto
         // `src=normal` y `alt` vacío.
@@ -198,11 +180,11 @@ fun App(
         ) {
             // The route receives the same template string that was registered here, so both stay
             // in sync.
-            VideoPlayerRoute(
+            VideoPlayerDestination(
                 navController = navController,
-                videoPlayerRoute = videoPlayerRoute,
+                playerRoute = videoPlayerRoute,
                 isComingBackFromDifferentScreen = initiallyComingBackFromDifferentScreen
-            )
+            )(this, it)
         }
     }
     // Overlays globales, por encima de cualquier pantalla.

@@ -15,7 +15,7 @@ class AppMovieDetailsContent(
     @Composable
     operator fun invoke() {
         MovieDetailsScreen(
-            onPlayMovie = { actualMovieId ->
+            goToMoviePlayer = { actualMovieId ->
                 navController.navigate(Screens.VideoPlayer.withArgs(actualMovieId))
             },
             onBackPressed = {
@@ -27,14 +27,14 @@ class AppMovieDetailsContent(
                     isComingBackFromDifferentScreen.value = true
                 }
             },
-            onSimilarMovieClick = { movie ->
+            refreshScreenWithNewMovie = { movie ->
                 navController.navigate(Screens.MovieDetails.withArgs(movie.id)) {
                     // The current details entry is replaced rather than stacked, so browsing
                     // similar movies does not deepen the Back history.
                     popUpTo(Screens.MovieDetails()) { inclusive = true }
                 }
             },
-            onActorClick = { actorName ->
+            onItemClick = { actorName ->
                 val encodedName = URLEncoder.encode(actorName, "UTF-8")
                 navController.navigate(Screens.ActorMovies.withArgs(encodedName))
             },

@@ -27,10 +27,10 @@ class AppMovieRoute(
 
         // IDs starting with "tmdb_" open the request details instead of a library movie
         if (movieId.startsWith("tmdb_")) {
-            // The full id, prefix included, is passed as tmdbId.
+            // The full id, prefix included, is passed as movieId.
             RequestDetailsScreen(
-                tmdbId = movieId,
-                onLibraryMovieClick = { libId ->
+                movieId = movieId,
+                onOpenAvailable = { libId ->
                     // Replace the current details entry with the library movie's details
                     navController.navigate(Screens.MovieDetails.withArgs(libId.toString())) {
                         popUpTo(Screens.MovieDetails()) { inclusive = true }

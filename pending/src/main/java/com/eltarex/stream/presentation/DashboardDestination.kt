@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.eltarex.stream.presentation.screens.Screens
 import com.eltarex.stream.presentation.screens.dashboard.DashboardScreen
 
-private class DashboardDestination(
+class DashboardDestination(
     private val navController: NavHostController,
     private val onBackPressed: () -> Unit,
     private val isComingBackFromDifferentScreen: MutableState<Boolean>,

@@ -9,7 +9,7 @@ import com.eltarex.stream.presentation.common.TvClassicScale
 import com.eltarex.stream.presentation.screens.Screens
 import com.eltarex.stream.presentation.screens.videoPlayer.VideoPlayerScreenV2
 
-private class VideoPlayerDestination(
+class VideoPlayerDestination(
     private val navController: NavHostController,
     private val playerRoute: String,
     private val isComingBackFromDifferentScreen: MutableState<Boolean>,

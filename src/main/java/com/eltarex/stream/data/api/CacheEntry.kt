@@ -6,4 +6,4 @@ package com.eltarex.stream.data.api
  * - [ts]: timestamp del momento dello store, usato per il controllo del TTL.
  * - [data]: oggetto arbitrario memorizzato in cache.
  */
-private data class CacheEntry(val ts: Long, val data: Any)
+internal data class CacheEntry(val ts: Long, val data: Any)

@@ -12,7 +12,8 @@ class HostFallbackInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         // An empty dynamic list counts as absent, so HOSTS is used.
-        val dynamic = dynamicHosts?.takeIf { it.isNotEmpty() } ?: HOSTS
+        val dynamic = dynamicHosts?.filter { BackendConfig.hostOverride == null || it == BackendConfig.hostOverride }
+            ?.takeIf { it.isNotEmpty() } ?: HOSTS
         // Preferred first, then the rest without repeating it: preferred B with [A, B] gives [B,
         // A].
         val ordered = buildList {
@@ -57,7 +58,9 @@ class HostFallbackInterceptor(
     companion object {
         /** Fallback statico di ultima istanza. Può essere sovrascritto a
          *  runtime da [dynamicHosts] (popolato da [HostConfigStore]). */
-        val HOSTS: List<String> = listOf("backend.primary.example", "backend.secondary.example")
+        val HOSTS: List<String>
+            get() = BackendConfig.hostOverride?.let { listOf(it) }
+                ?: listOf("backend.primary.example", "backend.secondary.example")
 
         /**
          * Shared by all instances: the last host that answered, tried first on every call.

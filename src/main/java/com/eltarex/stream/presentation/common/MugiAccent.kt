@@ -3,4 +3,4 @@ package com.eltarex.stream.presentation.common
 import androidx.compose.ui.graphics.Color
 
 /** Gold accent color. */
-val StrawGold = Color(0xFFE8B23A)
+val strawGold = Color(0xFFE8B23A)

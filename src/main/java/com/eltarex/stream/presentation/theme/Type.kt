@@ -13,7 +13,7 @@ import com.eltarex.stream.R
  * ExtraBold each match an entry directly. Async loading draws text with a fallback font first and
  * redraws once the file is loaded.
  */
-val Sora = FontFamily(
+val sora = FontFamily(
     Font(
         R.font.sora_variable,
         weight = FontWeight.Light,
@@ -47,7 +47,7 @@ val Sora = FontFamily(
 )
 
 // ── Display font ──────────────────────────────────────────────────────────
-val BebasNeue = FontFamily(
+val bebasNeue = FontFamily(
     Font(
         R.font.bebas_neue,
         weight = FontWeight.Normal,
@@ -83,13 +83,13 @@ val Almarai = FontFamily(
 )
 
 /**
- * Display roles use BebasNeue, which declares only Normal, so their weight stays Normal. Line
+ * Display roles use bebasNeue, which declares only Normal, so their weight stays Normal. Line
  * height is about 1.1× the size: 60sp gives 66sp.
  */
 private val displayLarge = TextStyle(
     fontSize = 60.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = BebasNeue,
+    fontFamily = bebasNeue,
     letterSpacing = 1.sp,
     lineHeight = 66.sp,
 )
@@ -97,7 +97,7 @@ private val displayLarge = TextStyle(
 private val displayMedium = TextStyle(
     fontSize = 48.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = BebasNeue,
+    fontFamily = bebasNeue,
     letterSpacing = 0.8.sp,
     lineHeight = 54.sp,
 )
@@ -105,7 +105,7 @@ private val displayMedium = TextStyle(
 private val displaySmall = TextStyle(
     fontSize = 38.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = BebasNeue,
+    fontFamily = bebasNeue,
     letterSpacing = 0.5.sp,
     lineHeight = 44.sp,
 )
@@ -117,7 +117,7 @@ private val displaySmall = TextStyle(
 private val headlineLarge = TextStyle(
     fontSize = 32.sp,
     fontWeight = FontWeight.Black,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = (-0.3).sp,
     lineHeight = 40.sp,
 )
@@ -125,7 +125,7 @@ private val headlineLarge = TextStyle(
 private val headlineMedium = TextStyle(
     fontSize = 28.sp,
     fontWeight = FontWeight.ExtraBold,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = (-0.2).sp,
     lineHeight = 36.sp,
 )
@@ -133,7 +133,7 @@ private val headlineMedium = TextStyle(
 private val headlineSmall = TextStyle(
     fontSize = 24.sp,
     fontWeight = FontWeight.Bold,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = (-0.1).sp,
     lineHeight = 32.sp,
 )
@@ -141,7 +141,7 @@ private val headlineSmall = TextStyle(
 private val titleLarge = TextStyle(
     fontSize = 22.sp,
     fontWeight = FontWeight.Bold,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.sp,
     lineHeight = 28.sp,
 )
@@ -149,7 +149,7 @@ private val titleLarge = TextStyle(
 private val titleMedium = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight.SemiBold,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.1.sp,
     lineHeight = 24.sp,
 )
@@ -157,7 +157,7 @@ private val titleMedium = TextStyle(
 private val titleSmall = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.SemiBold,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.1.sp,
     lineHeight = 20.sp,
 )
@@ -169,7 +169,7 @@ private val titleSmall = TextStyle(
 private val bodyLarge = TextStyle(
     fontSize = 16.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.15.sp,
     lineHeight = 24.sp,
 )
@@ -177,7 +177,7 @@ private val bodyLarge = TextStyle(
 private val bodyMedium = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.15.sp,
     lineHeight = 20.sp,
 )
@@ -185,7 +185,7 @@ private val bodyMedium = TextStyle(
 private val bodySmall = TextStyle(
     fontSize = 12.sp,
     fontWeight = FontWeight.Normal,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.2.sp,
     lineHeight = 16.sp,
 )
@@ -193,7 +193,7 @@ private val bodySmall = TextStyle(
 private val labelLarge = TextStyle(
     fontSize = 14.sp,
     fontWeight = FontWeight.Medium,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.1.sp,
     lineHeight = 20.sp,
 )
@@ -201,7 +201,7 @@ private val labelLarge = TextStyle(
 private val labelMedium = TextStyle(
     fontSize = 12.sp,
     fontWeight = FontWeight.Medium,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.5.sp,
     lineHeight = 16.sp,
 )
@@ -209,7 +209,7 @@ private val labelMedium = TextStyle(
 private val labelSmall = TextStyle(
     fontSize = 11.sp,
     fontWeight = FontWeight.Medium,
-    fontFamily = Sora,
+    fontFamily = sora,
     letterSpacing = 0.5.sp,
     lineHeight = 16.sp,
 )

@@ -11,7 +11,7 @@ private fun compactCountValue(count: State<Int>): Int = count.value
 private fun compactLoadMoreAction(loadMore: State<() -> Unit>): () -> Unit = loadMore.value
 
 // Requests the next page once the observed index comes within two rows of the end.
-private class CompactLoadMoreCollector(
+internal class CompactLoadMoreCollector(
     private val columns: Int,
     private val count: State<Int>,
     private val loadMore: State<() -> Unit>,

@@ -2,7 +2,7 @@ package com.eltarex.stream.presentation.screens.categories
 
 import com.eltarex.stream.data.entities.Movie
 
-private enum class BrowseSortMode(val label: String) {
+internal enum class BrowseSortMode(val label: String) {
     DEFAULT("Predefinito"),
     NAME_AZ("Nome (A-Z)"),
     RECENT("Più recenti");

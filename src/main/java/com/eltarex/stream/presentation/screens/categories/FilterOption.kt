@@ -3,4 +3,4 @@ package com.eltarex.stream.presentation.screens.categories
 /**
  * Pairs a display label with the typed value that the filter selects.
  */
-private data class FilterOption<T>(val label: String, val value: T)
+data class FilterOption<T>(val label: String, val value: T)

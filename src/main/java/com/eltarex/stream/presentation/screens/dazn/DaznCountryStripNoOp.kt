@@ -1,4 +1,4 @@
 package com.eltarex.stream.presentation.screens.dazn
 
 // Azione vuota: il click non fa nulla.
-private val DaznCountryStripNoOp = {}
+internal val DaznCountryStripNoOp = {}

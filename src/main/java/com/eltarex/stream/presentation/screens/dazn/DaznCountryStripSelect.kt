@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.dazn
 import com.eltarex.stream.data.api.dto.DaznCountryDto
 
 // Seleziona il paese solo se non è già quello corrente.
-private class DaznCountryStripSelect(
+internal class DaznCountryStripSelect(
     private val isCurrent: Boolean,
     private val onCountrySelected: (DaznCountryDto) -> Unit,
     private val country: DaznCountryDto,

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 /**
  * If cancelled during the 240 ms delay, focus is never requested.
  */
-private suspend fun daznGoContentFocusEffect(focusRequester: FocusRequester) {
+internal suspend fun daznGoContentFocusEffect(focusRequester: FocusRequester) {
     // Move focus to the content after a short delay; a failing request is ignored.
     delay(240)
     runCatching {

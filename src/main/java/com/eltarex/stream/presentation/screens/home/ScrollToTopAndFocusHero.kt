@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 
 import kotlinx.coroutines.delay
 
-private suspend fun scrollToTopAndFocusHero(
+internal suspend fun scrollToTopAndFocusHero(
     lazyListState: LazyListState,
     heroPlayFR: FocusRequester,
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.State
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Forwards page indices that differ from the latest selected index. */
-private class UserSelectCollector(
+internal class UserSelectCollector(
     private val onUserSelect: (Int) -> Unit,
     private val latestIndex: State<Int>,
 ) : FlowCollector<Int> {

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 
 @Composable
-private fun BoxScope.newSearch() {
+internal fun BoxScope.newSearch() {
     Row(
         modifier = Modifier.padding(horizontal = 18.dp, vertical = 11.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Icon
 
 @Composable
-private fun BoxScope.send() {
+internal fun BoxScope.send() {
     // Fills the enclosing box and centres the fixed 20dp icon, so it stays centred at whatever
     // size the parent box is given.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {

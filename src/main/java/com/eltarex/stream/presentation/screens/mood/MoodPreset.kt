@@ -2,10 +2,7 @@ package com.eltarex.stream.presentation.screens.mood
 
 import androidx.compose.ui.graphics.Color
 
-/**
- * File-private, so only code in MoodPreset.kt can use this type.
- */
-private data class MoodPreset(
+internal data class MoodPreset(
     val label: String,
     val subtitle: String,
     val query: String,

@@ -17,7 +17,7 @@ import com.eltarex.stream.data.entities.Movie
 /**
  * Header for titles not yet in the catalogue, placed as a grid item.
  */
-private class ActorMoviesCompactEmptyHeader(
+internal class ActorMoviesCompactEmptyHeader(
     private val movies: List<Movie>
 ) {
 

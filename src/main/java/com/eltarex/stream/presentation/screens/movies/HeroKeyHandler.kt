@@ -14,7 +14,7 @@ import androidx.compose.ui.input.key.type
  * Cima sempre chama onUpFromHero; baixo só chama onDownFromHero quando há pôster.
  * Retorna true quando o evento foi consumido.
  */
-private class HeroKeyHandler(
+internal class HeroKeyHandler(
     private val onUpFromHero: () -> Unit,
     private val hasPoster: Boolean,
     private val onDownFromHero: () -> Unit,

@@ -28,7 +28,7 @@ import coil.compose.AsyncImage
 import com.eltarex.stream.data.entities.MovieCast
 
 // Wrapper for lambda/internal function
-private class MovieDetailsScreenKtExtendedCastSectionActorContent(
+internal class MovieDetailsScreenKtExtendedCastSectionActorContent(
     private val actor: MovieCast
 ) {
     // Card body for one cast member: round avatar (or initial), name and character

@@ -5,7 +5,7 @@ import android.widget.Toast
 import com.eltarex.stream.data.entities.MovieCast
 
 // Wrapper for lambda/internal function
-private class MovieDetailsScreenKtExtendedCastSectionOnCastClick(
+internal class MovieDetailsScreenKtExtendedCastSectionOnCastClick(
     private val context: Context,
     private val filmographyTpl: String,
     private val actor: MovieCast

@@ -25,7 +25,7 @@ import com.eltarex.stream.data.api.dto.SeriesSeasonDto
 /**
  * Row body for one season entry. Selection only changes the label weight, not colours or size.
  */
-private class SeasonRowContent(
+internal class SeasonRowContent(
     private val season: SeriesSeasonDto,
     private val isSelected: Boolean,
     private val langs: List<String>,

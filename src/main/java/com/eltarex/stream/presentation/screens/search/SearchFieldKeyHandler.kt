@@ -8,7 +8,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-private class SearchFieldKeyHandler(
+internal class SearchFieldKeyHandler(
     private val focusManager: FocusManager,
     private val thisSurface: BoxScope,
     private val tfFocusRequester: FocusRequester,

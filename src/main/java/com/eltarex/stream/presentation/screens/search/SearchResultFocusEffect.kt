@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 /**
  * Scrolls to the top before focusing the text field.
  */
-private suspend fun SearchResultFocusEffect(
+internal suspend fun SearchResultFocusEffect(
     lazyColumnState: LazyListState,
     tfFocusRequester: FocusRequester,
     keyboardController: SoftwareKeyboardController?

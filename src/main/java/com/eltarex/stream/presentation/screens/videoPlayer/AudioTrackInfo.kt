@@ -1,9 +1,9 @@
 package com.eltarex.stream.presentation.screens.videoPlayer
 
 /**
- * Top-level private, so visible only inside this file.
+ * Internal, shared by the player listener and the audio overlay.
  */
-private data class AudioTrackInfo(
+internal data class AudioTrackInfo(
     val groupIndex: Int,
     val trackIndex: Int,
     val language: String,

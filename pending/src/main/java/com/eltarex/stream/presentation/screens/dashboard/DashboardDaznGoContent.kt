@@ -2,7 +2,6 @@ package com.eltarex.stream.presentation.screens.dashboard
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.presentation.screens.dazn.DaznGoScreen
@@ -13,17 +12,15 @@ import com.eltarex.stream.presentation.screens.dazn.DaznGoScreen
 internal class DashboardDaznGoContent(
     private val openVideoPlayer: (Movie) -> Unit,
     private val onTopBarVisibilityChange: (Boolean) -> Unit
-) : @Composable (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) {
     /**
      * Event clicks pass the whole Movie to openVideoPlayer, not an id, so this tab bypasses the
      * details screen like the live TV tab.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        backStackEntry: NavBackStackEntry
     ) = DaznGoScreen(
         onEventClick = { movie -> openVideoPlayer(movie) },
         onTopBarVisibilityChange = this.onTopBarVisibilityChange

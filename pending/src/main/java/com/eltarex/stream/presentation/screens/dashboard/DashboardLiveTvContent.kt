@@ -2,7 +2,6 @@ package com.eltarex.stream.presentation.screens.dashboard
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.presentation.screens.livetv.LiveTvScreen
@@ -13,17 +12,15 @@ import com.eltarex.stream.presentation.screens.livetv.LiveTvScreen
 internal class DashboardLiveTvContent(
     private val openVideoPlayer: (Movie) -> Unit,
     private val onTopBarVisibilityChange: (Boolean) -> Unit
-) : @Composable (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) {
     /**
      * A clicked channel is already a Movie and goes straight to openVideoPlayer, skipping the
      * details screen that other tabs open by id.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        backStackEntry: NavBackStackEntry
     ) = LiveTvScreen(
         onChannelClick = { channel -> openVideoPlayer(channel) },
         onTopBarVisibilityChange = this.onTopBarVisibilityChange

@@ -2,7 +2,6 @@ package com.eltarex.stream.presentation.screens.dashboard
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import com.eltarex.stream.presentation.screens.profile.ProfileScreen
 
@@ -12,16 +11,13 @@ import com.eltarex.stream.presentation.screens.profile.ProfileScreen
  */
 internal class DashboardProfileContent(
     private val openMovieDetailsScreen: (String) -> Unit
-) : @Composable (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+) {
     /**
-     * scope, backStackEntry, composer and changed match the destination signature but are never
-     * read here.
+     * scope and backStackEntry match the destination signature but are never read here.
      */
     @Composable
-    override fun invoke(
+    operator fun invoke(
         scope: AnimatedContentScope,
-        backStackEntry: NavBackStackEntry,
-        composer: Composer,
-        changed: Int
+        backStackEntry: NavBackStackEntry
     ) = ProfileScreen { movieId -> openMovieDetailsScreen(movieId) }
 }

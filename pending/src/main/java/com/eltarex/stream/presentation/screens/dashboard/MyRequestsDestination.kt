@@ -11,9 +11,9 @@ import com.eltarex.stream.presentation.screens.profile.MyRequestsSection
  */
 internal class MyRequestsDestination(
     private val openMovieDetailsScreen: (String) -> Unit,
-) : @Composable AnimatedContentScope.(backStackEntry: NavBackStackEntry) -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         AnimatedContent: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {

@@ -11,9 +11,9 @@ internal class NotificationToastContent(
     private val bannerTitle: MutableState<String>,
     private val bannerVisible: MutableState<Boolean>,
     private val showNotificationsDialog: MutableState<Boolean>,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(
+    operator fun invoke(
         AnimatedVisibility: AnimatedVisibilityScope,
     ) {
         // Both actions hide the banner, and only View also opens the notifications dialog. The

@@ -16,7 +16,7 @@ import com.eltarex.stream.data.api.dto.DaznCountryDto
 
 /** Intestazione "nessun evento" + sezione "CANALI" con la griglia canali. */
 @Composable
-private fun LazyItemScope.DaznChannelsSection(
+internal fun LazyItemScope.DaznChannelsSection(
     noEvents: Boolean,
     compact: Boolean,
     channelsOwnFocus: Boolean,

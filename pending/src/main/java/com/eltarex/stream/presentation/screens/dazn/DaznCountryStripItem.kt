@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 
 import com.eltarex.stream.data.api.dto.DaznCountryDto
 
-private class DaznCountryStripItem(
+internal class DaznCountryStripItem(
     private val items: List<DaznCountryDto>,
     private val selected: DaznCountryDto,
     private val onCountrySelected: (DaznCountryDto) -> Unit
@@ -23,9 +23,9 @@ private class DaznCountryStripItem(
             isSelected,
             isSelected,
             false,
-            remember { DaznCountryStripNoopAction },
+            remember { DaznCountryStripNoOp },
             remember(onCountrySelected, country, isSelected) {
-                DaznCountryStripSelectAction(isSelected, onCountrySelected, country)
+                DaznCountryStripSelect(isSelected, onCountrySelected, country)
             },
             true
         )

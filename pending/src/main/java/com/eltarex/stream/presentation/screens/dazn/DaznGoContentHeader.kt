@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 
 import com.eltarex.stream.data.api.dto.DaznCountryDto
 
-private class DaznGoContentHeader(
+internal class DaznGoContentHeader(
     private val state: DaznGoUiState.Ready,
     private val onCountrySelected: (DaznCountryDto) -> Unit,
     private val compact: Boolean,
@@ -17,7 +17,7 @@ private class DaznGoContentHeader(
         // be null.
         DaznHeaderBar(
             countries = state.countries,
-            selectedCountry = state.selected,
+            currentCountry = state.selected,
             onCountrySelected = onCountrySelected,
             compact = compact,
             modeTabs = modeTabs

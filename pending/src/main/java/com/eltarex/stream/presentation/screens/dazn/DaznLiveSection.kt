@@ -18,7 +18,7 @@ import com.eltarex.stream.presentation.screens.dazn.sportgo.DaznLiveGrid
 
 /** Riga "IN ONDA ORA" + chip competizioni + griglia live. */
 @Composable
-private fun LazyItemScope.DaznLiveSection(
+internal fun LazyItemScope.DaznLiveSection(
     compact: Boolean,
     liveComps: List<String>,
     activeFilter: String,

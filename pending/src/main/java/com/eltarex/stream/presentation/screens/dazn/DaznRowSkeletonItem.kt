@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import com.eltarex.stream.presentation.utils.tvShimmer
 
-private class DaznRowSkeletonItem(
+internal class DaznRowSkeletonItem(
     private val cardWidth: Dp
 ) : @Composable LazyItemScope.(Int) -> Unit {
 

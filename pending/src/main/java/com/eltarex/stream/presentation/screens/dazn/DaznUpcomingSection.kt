@@ -7,7 +7,7 @@ import com.eltarex.stream.data.api.dto.DaznEventDto
 
 /** Sezione "OGGI · A SEGUIRE" con la riga di eventi imminenti. */
 @Composable
-private fun LazyItemScope.DaznUpcomingSection(
+internal fun LazyItemScope.DaznUpcomingSection(
     compact: Boolean,
     upcoming: List<DaznEventDto>,
     onEventClick: (DaznEventDto) -> Unit

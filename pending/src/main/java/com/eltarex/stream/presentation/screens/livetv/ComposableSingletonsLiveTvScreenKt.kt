@@ -33,6 +33,7 @@ import androidx.tv.material3.MaterialTheme
 import androidx.tv.material3.Text
 import com.eltarex.stream.presentation.common.SkeletonMovieCard
 import com.eltarex.stream.presentation.common.isMobileDevice
+import com.eltarex.stream.presentation.theme.Glass.NetflixRed
 import com.eltarex.stream.presentation.utils.tvShimmer
 
 /**
@@ -93,8 +94,8 @@ object `ComposableSingletons$LiveTvScreenKt` {
         tracked = false,
         block = @Composable fun LazyGridItemScope.(index: Int) {
             SkeletonMovieCard(
-                ratio = 16f / 9f,
-                titleHeight = 180
+                aspectRatio = 16f / 9f,
+                width = 180
             )
         },
     ) as @Composable LazyGridItemScope.(Int) -> Unit

@@ -35,8 +35,8 @@ class LiveMemoRowItem(
         ChannelCard(
             channel = dto,
             onClick = { onPlay(dto) },
-            onToggleFav = { onToggleFav(dto) },
-            isFav = memo.streamId in favIds,
+            onToggleFavorite = { onToggleFav(dto) },
+            isFavorite = memo.streamId in favIds,
             modifier = Modifier.width(200.dp),
         )
     }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.remember
 
 import com.eltarex.stream.data.api.dto.LiveChannelDto
 
-private class LiveTvChannelItem(
+internal class LiveTvChannelItem(
     private val items: List<LiveChannelDto>,
     private val onChannelClick: (LiveChannelDto) -> Unit,
     private val onToggleFavorite: (LiveChannelDto) -> Unit,
-    private val favIds: Set<Int>,
+    private val favIds: Set<Long>,
 ) {
     @Composable
     operator fun invoke(scope: LazyGridItemScope, index: Int) {

@@ -11,7 +11,7 @@ import com.eltarex.stream.presentation.screens.videoPlayer.components.LiveEpgGri
  * EPG guide overlay opened on the selected category. Tuning a channel or
  * dismissing closes the guide.
  */
-private class LiveTvScreenGuideOverlay(
+internal class LiveTvScreenGuideOverlay(
     private val state: LiveTvUiState,
     private val playChannel: (LiveChannelDto) -> Unit,
     private val showGuide: MutableState<Boolean>

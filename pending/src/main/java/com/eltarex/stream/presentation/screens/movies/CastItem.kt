@@ -15,7 +15,7 @@ internal class CastItem(
     @Composable
     override fun invoke(item: LazyItemScope) {
         NetflixCastSection(
-            castMembers = movieDetails.castAndCrew,
+            cast = movieDetails.castAndCrew,
             onActorClick = onActorClick,
         )
     }

@@ -93,7 +93,7 @@ internal class EpisodeItemContent(
                             if (ni != i) {
                                 // Saut accéléré : mémorise l'épisode visé et signale un nouveau saut.
                                 fastIdx.intValue = ni; fastTick.intValue += 1
-                                scope.launch { jumpToEpisode(ni, listState, nk, jumpTo, jumpFR) }
+                                scope.launch { focusTargetAfterScroll(ni, listState, nk, jumpTo, jumpFR) }
                             }
                             true
                         }

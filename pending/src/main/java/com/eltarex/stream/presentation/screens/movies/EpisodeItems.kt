@@ -29,7 +29,7 @@ internal class EpisodeItems(
     private val upToHero: () -> Unit,
     private val onEpisodeSelected: (Int) -> Unit,
     private val vSeasons: List<IntRange>,
-    private val episodeMenuIdx: MutableState<Int>,
+    private val episodeMenuIdx: MutableState<Int?>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(item: LazyItemScope, index: Int) {
@@ -73,9 +73,9 @@ internal class EpisodeItems(
             number = inSeasonNo,
             progress = progress,
             onClick = { onEpisodeSelected(ep.index) },
-            onMenu = { episodeMenuIdx.value = flatIdx },
-            focusModifier = rowMod,
-            showSeasonPrefix = false,
+            onLongClick = { episodeMenuIdx.value = flatIdx },
+            modifier = rowMod,
+            isCurrent = false,
             storyLevel = epLevel,
         )
     }

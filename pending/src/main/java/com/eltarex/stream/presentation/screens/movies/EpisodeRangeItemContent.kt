@@ -7,15 +7,15 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 
 // Content LazyRow item — one chip per episode range (e.g. "1–10", "11–20").
-private class EpisodeRangeItemContent(
+internal class EpisodeRangeItemContent(
     private val items: List<IntRange>,
     private val rangeLabels: List<String>?,
     private val rangeIdx: Int,
     private val onRangeSelected: (Int) -> Unit,
     private val selectedRangeFR: FocusRequester
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         val range = items[index]
         val label = rangeLabels?.getOrNull(index)
             ?: "${range.first + 1}–${range.last + 1}"

@@ -29,8 +29,8 @@ internal fun LazyItemScope.EpisodesLanguageItem(
     val click = remember(cur, onLangSelected, l) { { if (!cur) onLangSelected(l) } }
     // leftFR goes only on the current pill, and only when leftTarget is "lang".
     EpisodesLangPill(
-        lang = l,
-        locked = cur,
+        label = l,
+        selected = cur,
         onClick = click,
         modifier = Modifier
             .fillMaxWidth()

@@ -41,7 +41,7 @@ internal fun LazyItemScope.EpisodesSeasonItem(
     val click = remember(cur, onSeasonSelected, s) { { if (!cur) onSeasonSelected(s.id) } }
     EpisodesRangeChip(
         label = label,
-        locked = cur,
+        selected = cur,
         onClick = click,
         modifier = Modifier
             .fillMaxWidth()

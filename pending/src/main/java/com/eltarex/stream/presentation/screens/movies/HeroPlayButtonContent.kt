@@ -34,7 +34,7 @@ import com.eltarex.stream.presentation.theme.bebasNeue
  *   - Retomada    → escuro (#141414)
  *   - Caso contrário → branco
  */
-private class HeroPlayButtonContent(
+internal class HeroPlayButtonContent(
     private val isResume: Boolean,
     private val continueLabel: String?,
     private val watchProgressPercent: Int?,

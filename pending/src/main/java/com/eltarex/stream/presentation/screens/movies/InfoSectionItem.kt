@@ -11,6 +11,6 @@ internal class InfoSectionItem(
     @Composable
     operator fun invoke(it: LazyItemScope) {
             // Everything shown comes from movieDetails; this item keeps no state of its own.
-            NetflixInfoSection(movie = movieDetails)
+            NetflixInfoSection(details = movieDetails)
         }
 }

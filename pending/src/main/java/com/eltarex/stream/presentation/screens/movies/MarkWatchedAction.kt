@@ -27,11 +27,11 @@ internal class MarkWatchedAction(
         // Only the labeled variant gets actionKeys and the larger 54 dp size. The compact one uses
         // a plain Modifier at 46 dp.
         HeroActionCircle(
-            isActive = isMarkedWatched,
+            active = isMarkedWatched,
             activeIcon = Icons.Filled.CheckCircle,
             inactiveIcon = Icons.Filled.Check,
             contentDescription = if (isMarkedWatched) stringResource(R.string.movie_watched_already_cd) else stringResource(R.string.movie_watched_mark_cd),
-            accentColor = Color(0xFF1F8B4C),
+            activeTint = Color(0xFF1F8B4C),
             onClick = {
                 onToggleMarkWatched()
                 // The labeled variant shows its own state, so only the compact one gets a toast

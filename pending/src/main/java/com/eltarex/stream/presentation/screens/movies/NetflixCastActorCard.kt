@@ -32,9 +32,9 @@ import com.eltarex.stream.data.entities.MovieCast
  */
 internal class NetflixCastActorCard(
     private val actor: MovieCast
-) : @Composable BoxScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(p1: BoxScope) {
+    fun invoke(p1: BoxScope) {
         // Horizontal padding of 4 dp leaves 112 dp for content, which fits the 96 dp avatar.
         Column(
             modifier = Modifier

@@ -33,10 +33,10 @@ class NetflixCastTileContent(
     private val onActorClick: (MovieCast) -> Unit,
 //Focus restorer applied to the first tile only
     private val castRestorer: FocusRequesterModifiers,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
 //Materialize one actor tile while LazyRow provides the receiver scope
     @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+    fun invoke(scope: LazyItemScope, index: Int) {
         // The index must be below items.size, so the row's item count has to match this list.
         val cast: MovieCast = items[index]
 //Remember the tap action per cast member and handler
@@ -78,7 +78,7 @@ class NetflixCastTileContent(
                 ),
             ),
             glow = ClickableSurfaceDefaults.glow(focusedGlow = Glow(MovieRed, 14.dp)),
-            content = castTileContent(cast = cast),
+            content = { NetflixCastActorCard(cast).invoke(this) },
         )
     }
 }

@@ -168,7 +168,7 @@ class NetflixHeroContent(
                         // logo appear only when a studio is set.
                         BrandKindBadge(
                             isSeries = isSeries,
-                            height = 28.dp,
+                            iconSize = 28.dp,
                             fontSize = 13.sp,
                         )
                         val studio = movieDetails.studio
@@ -276,8 +276,8 @@ class NetflixHeroContent(
                     }
 
                     DetailTracksLine(
-                        audioTracks = movieDetails.audioTracks,
-                        subTracks = movieDetails.subTracks,
+                        audio = movieDetails.audioTracks,
+                        subs = movieDetails.subTracks,
                     )
 
                     // The rating string is displayed as given. Only the match badge depends on it
@@ -391,7 +391,7 @@ class NetflixHeroContent(
                                 // handler is built only when onUpFromHero or onDownFromHero
                                 // changes.
                                 val playLeftDownHandler = remember(onUpFromHero, onDownFromHero) {
-                                    heroKeyHandler(onUp = onUpFromHero, onDown = onDownFromHero)
+                                    NetflixHeroKeyHandler(onUpFromHero = onUpFromHero, onDownFromHero = onDownFromHero)
                                 }
                                 // In the resume state the button is light with dark text;
                                 // otherwise it uses NetflixRed. Both states get a StrawGold border
@@ -439,7 +439,7 @@ class NetflixHeroContent(
                                 ) {
                                     // The label is chosen from isResume, continueLabel and
                                     // watchProgressPercent.
-                                    playButtonLabel(isResume = isResume, continueLabel = continueLabel, watchProgressPercent = watchProgressPercent)
+                                    with(HeroPlayButtonContent(isResume = isResume, continueLabel = continueLabel, watchProgressPercent = watchProgressPercent)) { Content() }
                                 }
                                 // The progress bar appears only when barFraction is set. It is
                                 // 220dp wide to match the button, so a fraction of 0.25 fills
@@ -473,10 +473,10 @@ class NetflixHeroContent(
                             // This handler is keyed on hasPoster as well, because its key handling
                             // depends on whether a poster column exists.
                             val rightTrailerHandler = remember(onUpFromHero, hasPoster, onDownFromHero) {
-                                trailerKeyEventHandler(
-                                    onUp = onUpFromHero,
+                                HeroKeyHandler(
+                                    onUpFromHero = onUpFromHero,
                                     hasPoster = hasPoster,
-                                    onDown = onDownFromHero
+                                    onDownFromHero = onDownFromHero
                                 )
                             }
                             // With no trailer the button is drawn at 40% opacity but stays
@@ -522,7 +522,7 @@ class NetflixHeroContent(
                                 contentPadding = PaddingValues(0.dp)
                             ) {
                                 // The label is told whether a trailer is available.
-                                trailerButtonLabel(trailerUrl != null)
+                                with(HeroTrailerButtonContent(trailerUrl != null)) { Content() }
                             }
                         }
                         // Without a poster, heroActions is placed under the buttons inside the

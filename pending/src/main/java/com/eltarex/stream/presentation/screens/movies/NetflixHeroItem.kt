@@ -26,7 +26,7 @@ internal class NetflixHeroItem(
     private val seasonStarted: Boolean,
     private val resumeEpIdx: Int,
     private val movieDetails: MovieDetails,
-    private val signatureColor: Color,
+    private val signatureColor: Color?,
     private val isFavourite: Boolean,
     private val playFR: FocusRequester,
     private val backFR: FocusRequester,
@@ -47,7 +47,7 @@ internal class NetflixHeroItem(
     private val reactions: ReactionsState,
     private val onToggleReaction: (String) -> Unit,
     private val heroBackdropPx: MutableIntState,
-    private val playHint: String,
+    private val playHint: String?,
     private val resumeFraction: Float?,
     private val allSeasons: List<SeriesSeasonDto>,
     private val seasonNumber: Int?,
@@ -76,14 +76,14 @@ operator fun invoke(it: LazyItemScope, ) {
             // Scrolling suspends, so it runs in scope; the trailing Unit makes the lambda return
             // Unit instead of the launched Job.
             val onPlayFR = {
-                scope.launch { scrollToPlay(lazyState, backFR) }
+                scope.launch { requestBackFocus(lazyState, backFR) }
                 Unit
             }
             val onResumeFR = {
                 scope.launch {
                     // Focus lands on resumeEpFR through scrollToEpisode, while the hero's resume
                     // button itself is bound to backFR.
-                    scrollToEpisode(
+                    focusResumeEpisode(
                         currentEpisodes, lazyState, detailCompact, panelListState,
                         resumeEpIdx, vSeasons, shownEpisodes, focusManager,
                         vSeasonIdx, resumeEpFR, episodesTopGapPx,
@@ -103,7 +103,7 @@ operator fun invoke(it: LazyItemScope, ) {
                 totalEpisodes = totalEpisodes,
                 totalSeasons = totalSeasons,
                 isFavourite = isFavourite,
-                detailUnfocused = true,
+                isSeries = true,
                 playFocusRequester = playFR,
                 resumeFocusRequester = backFR,
                 onPlayFocused = onPlayFR,

@@ -91,9 +91,9 @@ internal class NetflixMovieBoxContent(
         // below appear or disappear. All keys in this list must stay distinct.
         item(key = heroItemKey) {
           // The hero writes its measured backdrop height into heroBackdropPx.
-          MovieHeroSection(
+          NetflixMovieHeroItem(
             movieDetails = movieDetails,
-            signature = signature,
+            signatureColor = signature,
             isFavourite = isFavourite,
             playFR = playFR,
             backFR = backFR,
@@ -107,33 +107,33 @@ internal class NetflixMovieBoxContent(
             onToggleMarkWatched = onToggleMarkWatched,
             reactions = reactions,
             onToggleReaction = onToggleReaction,
-            onHeroBackdropHeightPx = { heroBackdropPx.intValue = it },
+            heroBackdropPx = heroBackdropPx,
             showTrailer = showTrailer,
           )
         }
-        item(key = "meta") { MovieMetaSection(movieDetails) }
+        item(key = "meta") { NetflixMetaItem(movieDetails) }
         // Each optional section is emitted only when its list is non-empty, so no empty header
         // appears.
         if (movieDetails.castAndCrew.isNotEmpty()) {
-          item(key = "cast_section") { CastSection(movieDetails, onActorClick) }
+          item(key = "cast_section") { NetflixCastItem(movieDetails, onActorClick) }
         }
         if (movieDetails.tmdbVideos.isNotEmpty()) {
-          item(key = "extra_videos") { ExtraVideosSection(movieDetails, extraTrailerUrl) }
+          item(key = "extra_videos") { NetflixExtraVideosItem(movieDetails, extraTrailerUrl) }
         }
         if (movieDetails.tmdbReviews.isNotEmpty()) {
-          item(key = "reviews") { ReviewsSection(movieDetails) }
+          item(key = "reviews") { NetflixReviewsItem(movieDetails) }
         }
         if (movieDetails.tmdbRecommendations.isNotEmpty()) {
-          item(key = "related") { RelatedSection(movieDetails, refreshScreenWithNewMovie) }
+          item(key = "related") { NetflixRecommendationsItem(movieDetails, refreshScreenWithNewMovie) }
         }
-        item(key = "tech_info") { TechInfoSection(movieDetails) }
+        item(key = "tech_info") { NetflixInfoItem(movieDetails) }
         if (movieDetails.similarMovies.isNotEmpty()) {
           item(key = "similar") {
             MoviesRow(
-              movies = movieDetails.similarMovies,
+              movieList = movieDetails.similarMovies,
               modifier = Modifier.padding(top = 24.dp),
               title = stringResource(R.string.movie_section_similar),
-              onMovieClick = refreshScreenWithNewMovie,
+              onMovieSelected = refreshScreenWithNewMovie,
             )
           }
         }
@@ -142,12 +142,12 @@ internal class NetflixMovieBoxContent(
     // Declared after the LazyColumn so it draws above the scrolling content; it stays pinned
     // top-start and does not scroll with the list.
     NetflixBackButton(
-      onBackPressed = onBackPressed,
+      onClick = onBackPressed,
       modifier = Modifier
         .align(Alignment.TopStart)
         .padding(start = 24.dp, top = 24.dp)
         .focusRequester(backFR),
-      playFR = playFR,
+      playFocusRequester = playFR,
     )
   }
 }

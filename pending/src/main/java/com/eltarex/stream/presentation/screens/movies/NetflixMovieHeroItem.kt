@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 @Composable
 internal fun LazyItemScope.NetflixMovieHeroItem(
     movieDetails: MovieDetails,
-    signatureColor: Color,
+    signatureColor: Color?,
     isFavourite: Boolean,
     playFR: FocusRequester,
     backFR: FocusRequester,
@@ -50,13 +50,12 @@ internal fun LazyItemScope.NetflixMovieHeroItem(
                 }
             }
         }
-    // Same scroll as scrollToTop, but it clears focus instead of moving it to one element.
+    // Brings the first section under the hero into view, then lets focus search move down to it.
     val scrollAndFocusSearch: () -> Unit =
         remember(scope, lazyState, focusManager) {
             {
                 scope.launch {
-                    lazyState.scrollToItem(0)
-                    focusManager.clearFocus()
+                    moveFocusDown(lazyState, focusManager)
                 }
             }
         }

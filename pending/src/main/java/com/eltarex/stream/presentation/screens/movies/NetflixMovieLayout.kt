@@ -42,7 +42,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal val MovieRed = Color(0xFFE50914)
-private val MovieBg = Color(0xFF0A0A0A)
+internal val MovieBg = Color(0xFF0A0A0A)
 internal val MovieCardBg = Color(0xFF181818)
 
 @Composable
@@ -55,10 +55,10 @@ fun NetflixMovieLayout(
     onBackPressed: () -> Unit,
     watchProgressPercent: Int? = null,
     isMarkedWatched: Boolean = false,
-    onToggleMarkWatched: (() -> Unit)? = {},
-    reactions: ReactionsState? = ReactionsState(),
-    onToggleReaction: ((String) -> Unit)? = {},
-    onActorClick: ((String) -> Unit)? = {},
+    onToggleMarkWatched: () -> Unit = {},
+    reactions: ReactionsState = ReactionsState(),
+    onToggleReaction: (String) -> Unit = {},
+    onActorClick: (String) -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     val showTrailer = remember { mutableStateOf(false) }
@@ -165,16 +165,16 @@ fun NetflixMovieLayout(
     // outer list.
     CompositionLocalProvider(LocalBringIntoViewSpec provides smartBringIntoViewSpec) {
         BoxWithConstraints(modifier = modifier) {
-            MovieLayoutContent(
+            with(NetflixMovieBoxContent(
                 movieDetails = movieDetails,
                 ambientOpaqueTopPx = coverTopDp,
                 onBackPressed = onBackPressed,
-                heroSectionFocusRequester = heroSectionFocusRequester,
-                primaryActionFocus = primaryActionFocus,
-                listState = listState,
+                backFR = heroSectionFocusRequester,
+                playFR = primaryActionFocus,
+                lazyState = listState,
                 heroItemKey = heroItemKey,
                 isFavourite = isFavourite,
-                coroutineScope = coroutineScope,
+                scope = coroutineScope,
                 focusManager = focusManager,
                 goToMoviePlayer = goToMoviePlayer,
                 onToggleFavourite = onToggleFavourite,
@@ -186,9 +186,9 @@ fun NetflixMovieLayout(
                 heroBackdropPx = heroBackdropPx,
                 onActorClick = onActorClick,
                 refreshScreenWithNewMovie = refreshScreenWithNewMovie,
-                showTrailerOverlay = { showTrailer.value = true },
-                extraTrailer = { url -> extraTrailerUrl.value = url },
-            )
+                showTrailer = showTrailer,
+                extraTrailerUrl = extraTrailerUrl,
+            )) { invoke() }
         }
     }
 }
@@ -228,16 +228,12 @@ fun NetflixCastSection(
             contentPadding = PaddingValues(horizontal = padH, vertical = 8.dp),
             horizontalArrangement = Arrangement.spacedBy(14.dp),
         ) {
-            itemsIndexed(cast) { _, castMember ->
-                ActorCard(
-                    name = castMember.name,
-                    posterUrl = castMember.posterURL,
-                    modifier = if (castMember.name.isNotBlank()) focusRestorer.childModifier else Modifier,
-                    onClick =
-                        castMember.name
-                            .takeIf { it.isNotBlank() }
-                            ?.let { name -> onActorClick?.let { { it(name) } } },
-                )
+            itemsIndexed(cast) { index, _ ->
+                NetflixCastTileContent(
+                    items = cast,
+                    onActorClick = { actor -> NetflixCastActorClickAction(actor, onActorClick ?: {})() },
+                    castRestorer = focusRestorer,
+                ).invoke(this, index)
             }
         }
     }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * List item content showing the season selector of the series layout.
  */
-private class NetflixSeasonItemContent(
+internal class NetflixSeasonItemContent(
     private val hasLangSwitch: Boolean,
     private val langs: List<String>,
     private val vSeasons: List<IntRange>,

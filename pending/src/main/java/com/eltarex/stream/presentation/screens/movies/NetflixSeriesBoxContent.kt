@@ -63,13 +63,13 @@ internal class NetflixSeriesBoxContent(
     private val onSeasonSelected: (Long) -> Unit,
     private val hasLangSwitch: Boolean,
     private val langs: List<String>,
-    private val currentLang: String?,
+    private val currentLang: String,
     private val langPrefs: SharedPreferences,
     private val langPrefKey: String,
     private val userPickedVSeasonState: MutableState<Boolean>,
     private val upToHero: () -> Unit,
     private val showStory: Boolean,
-    private val story: StoryState,
+    private val story: StoryState?,
     private val storyActive: Boolean,
     private val storyOnlyState: MutableState<Boolean>,
     private val toggleStory: () -> Unit,
@@ -105,14 +105,14 @@ internal class NetflixSeriesBoxContent(
         // Drawn first so it stays behind everything composed after it in the box.
         DetailAmbientBackground(movieDetails, signatureColor, ambientOpaqueTopPx)
         // The compact flag is scoped to the content subtree only.
-        CompositionLocalProvider(localDetailCompact provides compact) {
+        CompositionLocalProvider(LocalDetailCompact provides compact) {
             // The MutableState and MutableIntState holders are passed by reference, so selections
             // made inside the content write straight into the caller's state. These include
             // season, episode range, story-only, trailer and episode menu. lazyState, playFR and
             // backFR are the same instances the back button and the caller use, so scrolling and
             // focus moves work across them. The back button is composed after this, so it draws on
             // top.
-            NetflixSeriesLayoutContent(
+            NetflixSeriesLazyContent(
                 lazyState = lazyState,
                 heroItemKey = heroItemKey,
                 visibleSeasons = visibleSeasons,
@@ -128,9 +128,9 @@ internal class NetflixSeriesBoxContent(
                 isFavourite = isFavourite,
                 scope = scope,
                 focusManager = focusManager,
-                compact = compact,
+                detailCompact = compact,
                 panelListState = panelListState,
-                vSeasonIdxState = vSeasonIdxState,
+                vSeasonIdx = vSeasonIdxState,
                 shownEpisodes = shownEpisodes,
                 episodesTopGapPx = episodesTopGapPx,
                 resumeEp = resumeEp,
@@ -147,14 +147,14 @@ internal class NetflixSeriesBoxContent(
                 episodeProgresses = episodeProgresses,
                 onSeasonSelected = onSeasonSelected,
                 hasLangSwitch = hasLangSwitch, langs = langs, currentLang = currentLang,
-                langPrefs = langPrefs, langPrefKey = langPrefKey, userPickedVSeasonState = userPickedVSeasonState, upToHero = upToHero,
-                showStory = showStory, story = story, storyActive = storyActive, storyOnlyState = storyOnlyState, toggleStory = toggleStory,
-                rangeIdxState = rangeIdxState, epRanges = epRanges, userPickedRangeState = userPickedRangeState,
+                langPrefs = langPrefs, langPrefKey = langPrefKey, userPickedVSeason = userPickedVSeasonState, upToHero = upToHero,
+                showStory = showStory, story = story, storyActive = storyActive, storyOnly = storyOnlyState, toggleStory = toggleStory,
+                rangeIdx = rangeIdxState, epRanges = epRanges, userPickedRange = userPickedRangeState,
                 headerHasRows = headerHasRows, onRelatedMovieClick = onRelatedMovieClick, onActorClick = onActorClick,
-                playFR = playFR, backFR = backFR, resumeEpFR = resumeEpFR, showTrailerState = showTrailerState, epBlock = epBlock,
-                suppressAutoScrollOnSeasonChangeState = suppressAutoScrollOnSeasonChangeState,
-                episodeMenuIdxState = episodeMenuIdxState, episodesHeaderFR = episodesHeaderFR, extraTrailerUrlState = extraTrailerUrlState,
-            )
+                playFR = playFR, backFR = backFR, resumeEpFR = resumeEpFR, showTrailer = showTrailerState, epBlock = epBlock,
+                suppressAutoScrollOnSeasonChange = suppressAutoScrollOnSeasonChangeState,
+                episodeMenuIdx = episodeMenuIdxState, episodesHeaderFR = episodesHeaderFR, extraTrailerUrl = extraTrailerUrlState,
+            )()
         }
         // Back button FUORI da CompositionLocalProvider.
         NetflixBackButton(

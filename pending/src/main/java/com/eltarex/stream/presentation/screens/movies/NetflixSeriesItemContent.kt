@@ -16,7 +16,7 @@ import com.eltarex.stream.presentation.common.StoryState
 /**
  * List item content showing the episodes panel of the series layout.
  */
-private class NetflixSeriesItemContent(
+internal class NetflixSeriesItemContent(
     private val boxScope: BoxWithConstraintsScope,
     private val currentEpisodes: List<EpisodeStream>,
     private val episodeProgresses: Map<Int, Float>,
@@ -39,11 +39,11 @@ private class NetflixSeriesItemContent(
     private val onEpisodeSelected: (episodeIndex: Int) -> Unit,
     private val upToHero: () -> Unit,
     private val showStory: Boolean,
-    private val story: StoryState,
+    private val story: StoryState?,
     private val storyActive: Boolean,
     private val toggleStory: () -> Unit,
     private val suppressAutoScrollOnSeasonChange: MutableState<Boolean>,
-    private val episodeMenuIdx: MutableState<Int>,
+    private val episodeMenuIdx: MutableState<Int?>,
     private val storyOnly: MutableState<Boolean>,
 ) {
     @Composable

@@ -52,18 +52,18 @@ internal class NetflixSeriesLazyContent(
     private val shownEpisodes: List<Int>,
     private val episodesTopGapPx: Float,
     private val resumeEp: EpisodeStream?,
-    private val onEpisodeSelected: ((Int) -> Unit)?,
-    private val onToggleFavourite: (() -> Unit)?,
+    private val onEpisodeSelected: (Int) -> Unit,
+    private val onToggleFavourite: () -> Unit,
     private val isMarkedWatched: Boolean,
-    private val onToggleMarkWatched: (() -> Unit)?,
-    private val reactions: ReactionsState?,
-    private val onToggleReaction: ((String) -> Unit)?,
+    private val onToggleMarkWatched: () -> Unit,
+    private val reactions: ReactionsState,
+    private val onToggleReaction: (String) -> Unit,
     private val heroBackdropPx: MutableIntState,
     private val playHint: String?,
     private val resumeFraction: Float?,
     private val boxScope: BoxWithConstraintsScope,
     private val episodeProgresses: Map<Int, Float>,
-    private val onSeasonSelected: ((Long) -> Unit)?,
+    private val onSeasonSelected: (Long) -> Unit,
     private val hasLangSwitch: Boolean,
     private val langs: List<String>,
     private val currentLang: String,
@@ -80,8 +80,8 @@ internal class NetflixSeriesLazyContent(
     private val epRanges: List<IntRange>,
     private val userPickedRange: MutableState<Boolean>,
     private val headerHasRows: Boolean,
-    private val onRelatedMovieClick: ((Movie) -> Unit)?,
-    private val onActorClick: ((String) -> Unit)?,
+    private val onRelatedMovieClick: (Movie) -> Unit,
+    private val onActorClick: (String) -> Unit,
     private val playFR: FocusRequester,
     private val backFR: FocusRequester,
     private val resumeEpFR: FocusRequester,
@@ -117,7 +117,7 @@ internal class NetflixSeriesLazyContent(
                 // The hero is always emitted first, so index 0 in the up-guard always means this
                 // item. heroItemKey must not equal any fixed key below ("seasons", "meta", and so
                 // on) or any "ep_" key, because LazyColumn keys must be unique.
-                HeroItemContent(
+                NetflixHeroItem(
                     visibleSeasons = visibleSeasons,
                     currentEpisodes = currentEpisodes,
                     seasonStarted = seasonStarted,
@@ -151,7 +151,7 @@ internal class NetflixSeriesLazyContent(
                     currentVodId = currentVodId,
                     resumeEpFR = resumeEpFR,
                     showTrailer = showTrailer
-                )
+                )(this)
             }
 
             // ── Episodes panel (non-compact layout) ───────────────────────────
@@ -160,7 +160,7 @@ internal class NetflixSeriesLazyContent(
                 // shows the same episodes as separate rows further down, so the two are never
                 // emitted together. No panel is added for an empty season.
                 item(key = "episodes_panel") {
-                    EpisodesPanelContent(
+                    NetflixSeriesItemContent(
                         boxScope = boxScope,
                         currentEpisodes = currentEpisodes,
                         episodeProgresses = episodeProgresses,
@@ -189,7 +189,7 @@ internal class NetflixSeriesLazyContent(
                         suppressAutoScrollOnSeasonChange = suppressAutoScrollOnSeasonChange,
                         episodeMenuIdx = episodeMenuIdx,
                         storyOnly = storyOnly
-                    )
+                    )(this)
                 }
             }
 
@@ -199,7 +199,7 @@ internal class NetflixSeriesLazyContent(
                 // seasons show it even when the current season has no episodes, so the user can
                 // still switch seasons.
                 item(key = "seasons") {
-                    SeasonsContent(
+                    NetflixSeasonItemContent(
                         hasLangSwitch = hasLangSwitch,
                         langs = langs,
                         vSeasons = vSeasons,
@@ -219,7 +219,7 @@ internal class NetflixSeriesLazyContent(
                         rangeIdx = rangeIdx,
                         episodesHeaderFR = episodesHeaderFR,
                         suppressAutoScrollOnSeasonChange = suppressAutoScrollOnSeasonChange
-                    )
+                    )(this)
                 }
             }
 
@@ -228,7 +228,7 @@ internal class NetflixSeriesLazyContent(
                 // The story toggle appears only in the compact layout. The non-compact panel
                 // receives the story state and toggleStory directly instead.
                 item(key = "story_toggle") {
-                    StoryToggleContent(story, currentEpisodes, toggleStory, storyOnly)
+                    StoryToggleItem(story, currentEpisodes, toggleStory, storyOnly).invoke(this)
                 }
             }
 
@@ -253,8 +253,8 @@ internal class NetflixSeriesLazyContent(
                     count = filteredEpisodes.size,
                     key = { index -> "ep_${filteredEpisodes[index]}" }
                 ) { idx ->
-                    EpisodeItemContent(
-                        filteredEpisodes = filteredEpisodes,
+                    EpisodeItems(
+                        phoneEps = filteredEpisodes,
                         currentEpisodes = currentEpisodes,
                         storyActive = storyActive,
                         shownEpisodes = shownEpisodes,
@@ -268,8 +268,7 @@ internal class NetflixSeriesLazyContent(
                         onEpisodeSelected = onEpisodeSelected,
                         vSeasons = vSeasons,
                         episodeMenuIdx = episodeMenuIdx,
-                        idx = idx
-                    )
+                    ).invoke(this, idx)
                 }
             }
 
@@ -278,7 +277,7 @@ internal class NetflixSeriesLazyContent(
                 // A tmdbId of zero or less skips this section entirely, since
                 // MissingSeasonsContent is only reached with a positive id.
                 item(key = "missing_seasons") {
-                    MissingSeasonsContent(movieDetails, onRelatedMovieClick)
+                    RelatedMovieItem(movieDetails, onRelatedMovieClick).invoke(this)
                 }
             }
 
@@ -287,39 +286,39 @@ internal class NetflixSeriesLazyContent(
                 // This item and the sections below it are emitted only when their list in
                 // movieDetails is non-empty. Empty data therefore leaves no blank header.
                 item(key = "cast_section") {
-                    CastSectionContent(movieDetails, onActorClick)
+                    CastItem(movieDetails, onActorClick).invoke(this)
                 }
             }
 
             // ── Extra videos / trailers ───────────────────────────────────────
             if (!movieDetails.tmdbVideos.isEmpty()) {
                 item(key = "extra_videos") {
-                    ExtraVideosContent(movieDetails, extraTrailerUrl)
+                    TrailerItem(movieDetails, extraTrailerUrl).invoke(this)
                 }
             }
 
             // ── Reviews ───────────────────────────────────────────────────────
             if (!movieDetails.tmdbReviews.isEmpty()) {
                 item(key = "reviews") {
-                    ReviewsContent(movieDetails)
+                    ReviewsItem(movieDetails)(this)
                 }
             }
 
             // ── Related / recommendations ─────────────────────────────────────
             if (!movieDetails.tmdbRecommendations.isEmpty()) {
                 item(key = "related") {
-                    RelatedContent(movieDetails, onRelatedMovieClick)
+                    RecommendationsItem(movieDetails, onRelatedMovieClick)(this)
                 }
             }
 
             // The meta item is emitted unconditionally, so even a series with no remote extras
             // ends with at least this item and the tech item.
             item(key = "meta") {
-                MetaContent(movieDetails)
+                MetaSectionItem(movieDetails)(this)
             }
 
             item(key = "tech_info") {
-                TechInfoContent(movieDetails)
+                InfoSectionItem(movieDetails)(this)
             }
         }
     }

@@ -17,11 +17,11 @@ internal class RelatedMovieItem(
         // placeholder Movie holding only fid as text and this source title's movieDetails.name;
         // the other fields are empty or null.
         MissingSeasonsRequestRow(
-            currentTmdbId = movieDetails.tmdbId,
-            sourceTitle = movieDetails.name,
-            sourceBackdropUri = movieDetails.backdropUri,
-            horizontalPadding = if (LocalDetailCompact.current) 16.dp else 56.dp,
-            onRelatedMovieClick = { fid ->
+            tmdbId = movieDetails.tmdbId,
+            seriesTitle = movieDetails.name,
+            backdropUrl = movieDetails.backdropUri,
+            startPadding = if (LocalDetailCompact.current) 16.dp else 56.dp,
+            onSeasonAvailable = { fid ->
                 onRelatedMovieClick(
                     Movie(
                         fid.toString(),

@@ -33,7 +33,7 @@ import okhttp3.OkHttpClient
  * alternative channel. For VOD it handles false end-of-stream, a one-time HLS retry and network
  * retries.
  */
-class PlayerV2Listener(
+internal class PlayerV2Listener(
     private val player: ExoPlayer,
     private val movie: MovieDetails,
     private val watchNextRepo: WatchNextRepository,
@@ -54,7 +54,7 @@ class PlayerV2Listener(
     private val liveStartedAtState: MutableLongState,
     private val introActiveState: MutableState<Boolean>,
     private val liveAltStreamIds: List<Long>,
-    private val triedLiveStreamIds: Set<Long>,
+    private val triedLiveStreamIds: MutableSet<Long>,
     private val viewModel: VideoPlayerScreenViewModel,
     private val msgStreamDefaultError: String,
     private val currentLiveStreamIdState: MutableState<Long>,
@@ -548,8 +548,8 @@ class PlayerV2Listener(
                     groupIndex = groupIndex,
                     trackIndex = trackIndex,
                     language = lang,
-                    languageName = langName,
-                    isSelected = group.isTrackSelected(trackIndex),
+                    label = langName,
+                    selected = group.isTrackSelected(trackIndex),
                 )
             }
         }

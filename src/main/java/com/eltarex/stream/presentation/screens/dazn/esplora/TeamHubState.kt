@@ -5,7 +5,7 @@ import com.eltarex.stream.data.api.dto.TeamHubDto
 /**
  * Sealed, so a when over these four states needs no else branch.
  */
-internal sealed interface TeamHubState {
+sealed interface TeamHubState {
     data object Idle : TeamHubState
     data object Loading : TeamHubState
     data object Error : TeamHubState

@@ -3,7 +3,7 @@ package com.eltarex.stream.presentation.screens.videoPlayer.components
 /**
  * Maps a list index to its language pair's key; index must be in range.
  */
-private class AiItemKey(
+internal class AiItemKey(
     private val key: (Pair<String, String>) -> Any,
     private val items: List<Pair<String, String>>,
 ) : (Int) -> Any {

@@ -1,4 +1,4 @@
 package com.eltarex.stream.presentation.screens.videoPlayer.components
 
 /** Default LazyColumn content type for AI languages (none). */
-private val AiItemNoKey: (Any) -> Any? = { null }
+internal val AiItemNoKey: (Any) -> Any? = { null }

@@ -6,7 +6,7 @@ import com.eltarex.stream.data.api.dto.LiveCategoryDto
 
 internal class CategoryScrollEffect(
     private val cats: List<LiveCategoryDto>,
-    private val selectedCatId: State<String>,
+    private val selectedCatId: State<String?>,
     private val catState: LazyListState,
 ) {
     suspend fun scrollToSelectedCategory() {

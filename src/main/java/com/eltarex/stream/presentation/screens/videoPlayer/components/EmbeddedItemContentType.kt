@@ -5,7 +5,7 @@ import com.eltarex.stream.presentation.screens.videoPlayer.TextTrackInfo
 /**
  * Maps a list index to its track's content type; null allowed.
  */
-private class EmbeddedItemContentType(
+internal class EmbeddedItemContentType(
     private val contentType: (TextTrackInfo) -> Any?,
     private val items: List<TextTrackInfo>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.eltarex.stream.presentation.screens.videoPlayer.TextTrackInfo
 /**
  * Maps a list index to its track's key; index must be in range.
  */
-private class EmbeddedItemKey(
+internal class EmbeddedItemKey(
     private val key: (TextTrackInfo) -> Any,
     private val items: List<TextTrackInfo>,
 ) : (Int) -> Any {

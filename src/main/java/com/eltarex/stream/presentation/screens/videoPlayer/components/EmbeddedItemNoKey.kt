@@ -1,4 +1,4 @@
 package com.eltarex.stream.presentation.screens.videoPlayer.components
 
 /** Default LazyColumn content type for embedded tracks (none). */
-private val EmbeddedItemNoKey: (Any) -> Any? = { null }
+internal val EmbeddedItemNoKey: (Any) -> Any? = { null }

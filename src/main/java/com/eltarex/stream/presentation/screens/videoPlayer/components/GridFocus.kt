@@ -3,4 +3,4 @@ package com.eltarex.stream.presentation.screens.videoPlayer.components
 import com.eltarex.stream.data.api.dto.LiveChannelDto
 
 /** The cell currently focused in the grid. */
-private data class GridFocus(val channel: LiveChannelDto, val program: GridProgram?)
+internal data class GridFocus(val channel: LiveChannelDto, val program: GridProgram?)

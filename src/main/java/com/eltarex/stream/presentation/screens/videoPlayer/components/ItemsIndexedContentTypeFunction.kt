@@ -1,6 +1,6 @@
 package com.eltarex.stream.presentation.screens.videoPlayer.components
 
-private class ItemsIndexedContentTypeFunction(
+internal class ItemsIndexedContentTypeFunction(
     private val items: List<Any>,
 ) : (Int) -> Any? {
     // Default content type: the item is looked up but no type is reported.

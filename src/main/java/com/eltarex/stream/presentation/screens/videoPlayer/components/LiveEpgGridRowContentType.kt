@@ -1,6 +1,6 @@
 package com.eltarex.stream.presentation.screens.videoPlayer.components
 
-private class LiveEpgGridRowContentType(
+internal class LiveEpgGridRowContentType(
     val items: List<Any?>,
 ) : Function1<Int, Any?> {
     /**

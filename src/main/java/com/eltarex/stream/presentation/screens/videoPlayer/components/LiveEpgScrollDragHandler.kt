@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class LiveEpgScrollDragHandler(
+internal class LiveEpgScrollDragHandler(
     private val scope: CoroutineScope,
     private val scroll: Animatable<Float, AnimationVector1D>,
     private val dpPerMinPx: Float,

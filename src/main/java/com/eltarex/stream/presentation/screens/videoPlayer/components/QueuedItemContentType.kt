@@ -5,7 +5,7 @@ import com.eltarex.stream.data.api.dto.SubtitleQueuedDto
 /**
  * Maps a list index to its entry's content type; null allowed.
  */
-private class QueuedItemContentType(
+internal class QueuedItemContentType(
     private val contentType: (SubtitleQueuedDto) -> Any?,
     private val items: List<SubtitleQueuedDto>,
 ) : (Int) -> Any? {

@@ -5,7 +5,7 @@ import com.eltarex.stream.data.api.dto.SubtitleQueuedDto
 /**
  * Maps a list index to its entry's key; index must be in range.
  */
-private class QueuedItemKey(
+internal class QueuedItemKey(
     private val key: (SubtitleQueuedDto) -> Any,
     private val items: List<SubtitleQueuedDto>,
 ) : (Int) -> Any {

@@ -3,4 +3,4 @@ package com.eltarex.stream.presentation.screens.videoPlayer.components
 import com.eltarex.stream.data.api.dto.SubtitleQueuedDto
 
 /** Default LazyColumn content type for queued tracks (none). */
-private val QueuedItemNoKey: (SubtitleQueuedDto) -> Any? = { null }
+internal val QueuedItemNoKey: (SubtitleQueuedDto) -> Any? = { null }

@@ -5,7 +5,7 @@ import com.eltarex.stream.data.api.dto.SubtitleAvailableDto
 /**
  * Maps a list index to its track's content type; null allowed.
  */
-private class ReadyItemContentType(
+internal class ReadyItemContentType(
     private val contentType: (SubtitleAvailableDto) -> Any?,
     private val items: List<SubtitleAvailableDto>,
 ) : (Int) -> Any? {

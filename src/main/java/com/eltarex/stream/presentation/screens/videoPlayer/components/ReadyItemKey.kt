@@ -5,7 +5,7 @@ import com.eltarex.stream.data.api.dto.SubtitleAvailableDto
 /**
  * Maps a list index to its track's key; index must be in range.
  */
-private class ReadyItemKey(
+internal class ReadyItemKey(
     private val key: (SubtitleAvailableDto) -> Any,
     private val items: List<SubtitleAvailableDto>,
 ) : (Int) -> Any {

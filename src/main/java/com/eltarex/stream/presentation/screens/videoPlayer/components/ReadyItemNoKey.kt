@@ -3,4 +3,4 @@ package com.eltarex.stream.presentation.screens.videoPlayer.components
 import com.eltarex.stream.data.api.dto.SubtitleAvailableDto
 
 /** Default LazyColumn content type for ready tracks (none). */
-private val ReadyItemNoKey: (SubtitleAvailableDto) -> Any? = { null }
+internal val ReadyItemNoKey: (SubtitleAvailableDto) -> Any? = { null }

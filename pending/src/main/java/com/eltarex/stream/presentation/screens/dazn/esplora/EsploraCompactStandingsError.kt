@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.eltarex.stream.data.api.dto.DaznCountryDto
 
-private class EsploraCompactStandingsError(
+internal class EsploraCompactStandingsError(
     private val ui: EsploraUiState,
     private val country: DaznCountryDto,
     private val vm: EsploraViewModel,
@@ -24,7 +24,7 @@ private class EsploraCompactStandingsError(
         EsploraMessage(
             title = title,
             message = message,
-            onRetry = if (ui.standingsError) vm::retryStandings else null,
+            onAction = if (ui.standingsError) vm::retryStandings else null,
             modifier = Modifier.fillMaxWidth().height(220.dp),
         )
     }

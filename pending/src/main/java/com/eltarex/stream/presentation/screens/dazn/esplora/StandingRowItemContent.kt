@@ -16,7 +16,7 @@ internal fun standingRowItemContent(
     showStats: Boolean,
     showPoints: Boolean,
     onSelect: (DaznStandingRow) -> Unit,
-    onRightToHub: () -> Unit,
+    onRightToHub: () -> Boolean,
     selectionFocusRequester: FocusRequester,
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val r = items[index]
@@ -26,12 +26,12 @@ internal fun standingRowItemContent(
     val selectRow: () -> Unit = remember(onSelect, r) { { onSelect(r) } }
     StandingRowItem(
         row = r,
-        rank = rank,
+        position = rank,
         selected = isSel,
         showStats = showStats,
         showPoints = showPoints,
-        onSelect = selectRow,
-        onRightToHub = onRightToHub,
+        onClick = selectRow,
+        onRight = onRightToHub,
         modifier = if (isSel) Modifier.focusRequester(selectionFocusRequester) else Modifier,
     )
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.eltarex.stream.data.api.dto.SubtitleAvailableDto
 import com.eltarex.stream.data.api.dto.SubtitleQueuedDto
 
-private class AiItemContent(
+internal class AiItemContent(
     private val items: List<Pair<String, String>>,
     private val availableMap: Map<String, SubtitleAvailableDto>,
     private val queuedMap: Map<String, SubtitleQueuedDto>,

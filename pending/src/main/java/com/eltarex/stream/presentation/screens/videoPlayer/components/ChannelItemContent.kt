@@ -27,7 +27,7 @@ class ChannelItemContent(
         // the row at focusIdx gets targetFocus, so the requester is attached to at most one row.
         DaznChannelRow(
             channel = channel,
-            displayNumber = channel.number ?: (idx + 1),
+            number = channel.number ?: (idx + 1),
             isCurrent = currentStreamId != null && channel.streamId == currentStreamId,
             modifier = if (idx == focusIdx) Modifier.focusRequester(targetFocus) else Modifier,
             onClick = {

@@ -9,7 +9,7 @@ import com.eltarex.stream.data.api.dto.DaznCountryDto
 class CountryItemContent(
     private val items: List<DaznCountryDto>,
     private val viewModel: DaznZapperViewModel,
-    private val state: State<DaznZapperUiState>,
+    private val state: State<DaznZapperViewModel.UiState>,
 ) : @Composable LazyItemScope.(index: Int) -> Unit {
     @Composable
     override fun invoke(
@@ -22,7 +22,7 @@ class CountryItemContent(
         // when the selection changes.
         CountryRow(
             country = country,
-            isSelected = country.code == state.value.selected?.code,
+            selected = country.code == state.value.selected?.code,
             onClick = { viewModel.selectCountry(country) },
         )
     }

@@ -21,7 +21,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
@@ -35,7 +34,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.graphicsLayer
@@ -60,7 +58,6 @@ import com.eltarex.stream.presentation.common.MugiSkullLoader
 import com.eltarex.stream.presentation.common.isMobileDevice
 import com.eltarex.stream.presentation.common.tvTouchClick
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
 /**
  * Zapper DAZN — palette scura tipo DAZN.
@@ -85,7 +82,8 @@ fun DaznChannelZapperOverlay(
     onDismiss: () -> Unit,
     viewModel: DaznZapperViewModel = hiltViewModel(),
 ) {
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val stateHolder = viewModel.state.collectAsStateWithLifecycle()
+    val state by stateHolder
     // Loading starts once per entry, with the currentStreamId seen at first composition. Later
     // changes to that id do not trigger a reload.
     LaunchedEffect(Unit) { viewModel.load(currentStreamId) }
@@ -227,13 +225,12 @@ fun DaznChannelZapperOverlay(
                         verticalArrangement = Arrangement.spacedBy(2.dp),
                     ) {
                         // Country codes act as lazy keys and must be unique in the list.
-                        itemsIndexed(countries, key = { _, c -> c.code }) { _, country ->
-                            CountryRow(
-                                country  = country,
-                                selected = country.code == state.selected?.code,
-                                onClick  = { viewModel.selectCountry(country.code) },
-                            )
-                        }
+                        items(
+                            count = countries.size,
+                            key = CountryItemKey({ _, c -> c.code }, countries),
+                            contentType = CountryItemContentType(countries),
+                            itemContent = CountryItemContent(countries, viewModel, stateHolder),
+                        )
                     }
                 }
             }
@@ -305,26 +302,17 @@ fun DaznChannelZapperOverlay(
                             verticalArrangement = Arrangement.spacedBy(6.dp),
                         ) {
                             // streamId is the lazy key, so stream ids must be unique within one
-                            // country's list. A duplicate key makes LazyColumn throw.
-                            itemsIndexed(channels, key = { _, ch -> ch.streamId }) { index, ch ->
-                                DaznChannelRow(
-                                    channel   = ch,
-                                    number    = index + 1,
-                                    isCurrent = ch.streamId == currentStreamId,
-                                    modifier  = Modifier
-                                        .focusRequester(if (index == currentIndex) requester else FocusRequester()),
-                                    onClick = {
-                                        scope.launch {
-                                            // The URL lookup runs in the composition scope, so it
-                                            // is cancelled if the overlay leaves composition
-                                            // first. A null URL zaps nothing and leaves the
-                                            // overlay open.
-                                            val url = viewModel.getStreamUrl(ch.streamId)
-                                            if (url != null) onZap(ch.streamId, url, ch.name)
-                                        }
-                                    },
-                                )
-                            }
+                            // country's list. A duplicate key makes LazyColumn throw. The URL
+                            // lookup runs in the composition scope, so it is cancelled if the
+                            // overlay leaves composition first; a missing URL zaps nothing.
+                            items(
+                                count = channels.size,
+                                key = ChannelItemKey({ _, ch -> ch.streamId }, channels),
+                                contentType = ChannelItemContentType(channels),
+                                itemContent = ChannelItemContent(
+                                    channels, currentStreamId, currentIndex, requester, scope, viewModel,
+                                ) { id, url, name -> onZap(id, url, name.orEmpty()) },
+                            )
                         }
                     }
                 }
@@ -348,7 +336,7 @@ private fun SectionLabel(text: String) {
 }
 
 @Composable
-private fun CountryRow(country: DaznCountryDto, selected: Boolean, onClick: () -> Unit) {
+internal fun CountryRow(country: DaznCountryDto, selected: Boolean, onClick: () -> Unit) {
     Surface(
         onClick  = onClick,
         modifier = Modifier.fillMaxWidth().tvTouchClick(onClick = onClick),
@@ -372,7 +360,7 @@ private fun CountryRow(country: DaznCountryDto, selected: Boolean, onClick: () -
 }
 
 @Composable
-private fun DaznChannelRow(
+internal fun DaznChannelRow(
     channel: DaznChannelDto,
     number: Int,
     isCurrent: Boolean,

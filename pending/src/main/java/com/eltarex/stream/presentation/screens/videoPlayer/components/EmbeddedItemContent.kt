@@ -8,7 +8,7 @@ import com.eltarex.stream.presentation.screens.videoPlayer.TextTrackInfo
 /**
  * LazyColumn item content for embedded subtitle tracks.
  */
-private class EmbeddedItemContent(
+internal class EmbeddedItemContent(
     private val items: List<TextTrackInfo>,
     private val onSelectEmbedded: (TextTrackInfo) -> Unit,
 ) : @Composable LazyItemScope.(Int) -> Unit {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.eltarex.stream.data.api.dto.LiveCategoryDto
 
-private class ItemsIndexedItemContent(
+internal class ItemsIndexedItemContent(
     private val items: List<Any>,
     private val viewModel: LiveZapperViewModel,
     private val selectedCatIdDelegate: State<String?>,
@@ -20,9 +20,7 @@ private class ItemsIndexedItemContent(
         CategoryChip(
             name = cat.categoryName,
             isSelected = cat.categoryId == selectedCatIdDelegate.value,
-            onClick = {
-                viewModel.setCategory(cat)
-            },
+            onClick = LiveEpgCategorySelector(viewModel, cat),
         )
     }
 }

@@ -15,7 +15,7 @@ import com.eltarex.stream.data.api.dto.LiveChannelDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class LiveEpgGridRowContent(
+internal class LiveEpgGridRowContent(
     val items: List<Any?>,
     val viewModel: LiveZapperViewModel,
     val currentStreamId: Long?,

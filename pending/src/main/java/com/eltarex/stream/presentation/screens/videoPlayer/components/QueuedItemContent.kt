@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.eltarex.stream.data.api.dto.SubtitleQueuedDto
 
-private class QueuedItemContent(
+internal class QueuedItemContent(
     private val items: List<SubtitleQueuedDto>,
 ) : @Composable LazyItemScope.(Int) -> Unit {
     @Composable

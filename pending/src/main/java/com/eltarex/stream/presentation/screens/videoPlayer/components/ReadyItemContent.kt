@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 
 import com.eltarex.stream.data.api.dto.SubtitleAvailableDto
 
-private class ReadyItemContent(
+internal class ReadyItemContent(
     private val items: List<SubtitleAvailableDto>,
     private val viewModel: SubtitleMenuViewModel,
 ) : @Composable LazyItemScope.(Int) -> Unit {

@@ -19,6 +19,7 @@ import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.RenderersFactory
 import androidx.media3.exoplayer.audio.AudioRendererEventListener
 import androidx.media3.exoplayer.audio.AudioSink
 import androidx.media3.exoplayer.mediacodec.MediaCodecSelector
@@ -148,6 +149,17 @@ fun rememberPlayer(
     }
         .setEnableDecoderFallback(true)
         .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_ON)
+    // Se i renderer ffmpeg non si caricano (libreria nativa assente) il player prosegue con i
+    // soli renderer di sistema.
+    val safeRenderersFactory = RenderersFactory { handler, video, audio, text, metadata ->
+        try {
+            renderersFactory.createRenderers(handler, video, audio, text, metadata)
+        } catch (t: Throwable) {
+            Log.w(TAG, "renderer ffmpeg non disponibili → solo MediaCodec: ${t.message}")
+            DefaultRenderersFactory(context).setEnableDecoderFallback(true)
+                .createRenderers(handler, video, audio, text, metadata)
+        }
+    }
 
     // These attributes are passed with handleAudioFocus = true, so the player manages audio focus
     // itself.
@@ -164,7 +176,7 @@ fun rememberPlayer(
         .setSeekForwardIncrementMs(SEEK_INCREMENT_MS)
         .setSeekBackIncrementMs(SEEK_INCREMENT_MS)
         .setMediaSourceFactory(mediaSourceFactory)
-        .setRenderersFactory(renderersFactory)
+        .setRenderersFactory(safeRenderersFactory)
         // Scala il video fino a riempire la superficie, ritagliando l'eccedenza.
         .setVideoScalingMode(C.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING)
         .setAudioAttributes(audioAttributes, true)
@@ -224,12 +236,12 @@ fun rememberPlayer(
             private fun firePing(evento: String, dettaglio: String? = null) {
                 val ctx = pingCtx() ?: return
                 monitoringReporter.reportPlayback(
-                    contentType = ctx.tipo,
-                    contentId = ctx.id,
+                    tipo = ctx.tipo,
+                    id = ctx.id,
                     evento = evento,
-                    positionSec = (exoPlayer.currentPosition / 1000).toInt().coerceAtLeast(0),
-                    detail = dettaglio,
-                    streamUrl = exoPlayer.currentMediaItem?.localConfiguration?.uri?.toString(),
+                    secondo = (exoPlayer.currentPosition / 1000).toInt().coerceAtLeast(0),
+                    dettaglio = dettaglio,
+                    url = exoPlayer.currentMediaItem?.localConfiguration?.uri?.toString(),
                     appVodItemId = ctx.appVodItemId,
                     appTmdbId = ctx.appTmdbId,
                     appTmdbType = ctx.appTmdbType,

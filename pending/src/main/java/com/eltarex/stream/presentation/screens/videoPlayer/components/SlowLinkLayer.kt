@@ -238,8 +238,8 @@ fun SlowLinkLayer(
                 }
                 RepairButton(
                     label = "Migliora link",
-                    icon = true,
-                    accent = true,
+                    primary = true,
+                    autoFocus = true,
                     modifier = Modifier.width(160.dp)
                 ) {
                     // Closed before switching, so the prompt cannot reappear for this movie.
@@ -248,8 +248,8 @@ fun SlowLinkLayer(
                 }
                 RepairButton(
                     label = "No",
-                    icon = false,
-                    accent = false,
+                    primary = false,
+                    autoFocus = false,
                     modifier = Modifier.width(72.dp)
                 ) {
                     closeLink(gate, movieId) { dismissed = true }

@@ -132,7 +132,7 @@ fun StuckLinkGuard(
                 dismissed = true
                 onRepair()
             },
-            onCancel = { dismissed = true }
+            onDismiss = { dismissed = true }
         )
     }
 }

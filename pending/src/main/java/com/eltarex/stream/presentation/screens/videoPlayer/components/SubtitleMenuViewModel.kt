@@ -8,6 +8,7 @@ import com.eltarex.stream.data.api.dto.SubtitleAvailableDto
 import com.eltarex.stream.data.api.dto.SubtitleCandidateDto
 import com.eltarex.stream.data.api.dto.SubtitleImportByFileIdRequestDto
 import com.eltarex.stream.data.api.dto.SubtitleRequestDto
+import com.eltarex.stream.data.network.BackendConfig
 import com.eltarex.stream.data.subtitles.SubtitleOffsetStore
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -21,7 +22,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-private const val BASE_URL = "https://api.example"
+// Origine del backend (senza slash finale): i file dei sottotitoli stanno lì.
+private val BASE_URL = BackendConfig.baseUrl.trimEnd('/')
 
 @HiltViewModel
 class SubtitleMenuViewModel @Inject constructor(
@@ -115,19 +117,19 @@ class SubtitleMenuViewModel @Inject constructor(
         this.movieId = movieId
 
         viewModelScope.launch {
-            _state.update { it.copy(loading = true, error = null) }
+            _state.update { it.copy(isLoading = true, error = null) }
             val response = try {
                 api.getSubtitlesList(movieId, episodeIndex = currentEpisodeIndex)
             } catch (t: Throwable) {
-                _state.update { it.copy(loading = false, error = t.message) }
+                _state.update { it.copy(isLoading = false, error = t.message) }
                 return@launch
             }
             _state.update {
                 it.copy(
-                    loading = false,
+                    isLoading = false,
                     available = response.available,
                     queued = response.queued,
-                    availableToRequest = response.availableToRequest,
+                    requestable = response.availableToRequest,
                 )
             }
             // Queued entries carry no subtitle id, so each language is requested again to obtain

@@ -93,6 +93,8 @@ fun VideoPlayerControls(
     onSeekBackClick: (() -> Unit)? = null,
     onSeekForwardClick: (() -> Unit)? = null,
     onPlayPauseClick: (() -> Unit)? = null,
+    // Episodio in riproduzione (il player carica un episodio alla volta).
+    currentEpisodeIndex: Int = player.currentMediaItemIndex,
 ) {
     // ── Estado reactivo ───────────────────────────────────────────────────────
     var positionMs      by remember { mutableLongStateOf(0L) }
@@ -124,7 +126,7 @@ fun VideoPlayerControls(
     }
 
     // Episodio actual
-    val currentIndex = player.currentMediaItemIndex
+    val currentIndex = currentEpisodeIndex
     val episodeFormat = stringResource(id = R.string.player_ep_short)
     // getOrNull covers a playlist that has more items than episodes. An index past the end yields
     // null instead of throwing.
@@ -211,10 +213,10 @@ fun VideoPlayerControls(
 
             // ── 3. Seek bar ───────────────────────────────────────────────────
             VideoPlayerSeeker(
-                exoPlayer               = player,
-                firstButtonFocusRequester = focusRequester,
+                player                  = player,
+                focusRequester          = focusRequester,
                 modifier                = Modifier.fillMaxWidth(),
-                onControlsInteraction   = onControlsInteraction
+                onPlayPauseClick        = onControlsInteraction
             )
 
             Spacer(Modifier.height(14.dp))

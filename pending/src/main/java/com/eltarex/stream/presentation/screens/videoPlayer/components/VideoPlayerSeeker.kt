@@ -82,10 +82,10 @@ fun VideoPlayerSeeker(
         VideoPlayerControlsIcon(
             modifier = Modifier
                 .focusRequester(focusRequester),
-            imageVector = if (state.showPlay) Icons.Filled.PlayArrow else Icons.Filled.Pause,
+            icon = if (state.showPlay) Icons.Filled.PlayArrow else Icons.Filled.Pause,
             onClick = state::onClick,
             contentDescription = "Playlist Button",
-            isActive = player.isPlaying
+            isPlaying = player.isPlaying
         )
 
         VideoPlayerControllerText(text = elapsedTime)

@@ -1,0 +1,10 @@
+package com.eltarex.stream.data.entities
+
+/**
+ * A category and its titles.
+ */
+data class MovieCategoryDetails(
+    val id: String,
+    val name: String,
+    val movies: List<Movie>,
+)

@@ -1,0 +1,10 @@
+package com.eltarex.stream.presentation.screens.dazn.esplora
+
+internal class EsploraCompactRetryTeam(
+    private val model: EsploraViewModel,
+) : () -> Unit {
+    /**
+     * Bound to one view model; each call triggers retryTeam again.
+     */
+    override fun invoke() = model.retryTeam()
+}
