@@ -15,6 +15,7 @@ ap = argparse.ArgumentParser()
 ap.add_argument('--unstage', nargs='*', default=[])
 ap.add_argument('--build-dir', default='/tmp/stage-target')
 ap.add_argument('--no-move', action='store_true', help='only compile and list the failing files')
+ap.add_argument('--keep', nargs='*', default=[], help='never move these paths; stop and show their errors when only they fail')
 ap.add_argument('--check', nargs='*', help='compile once and print the errors of files under these paths (relative to the root); moves nothing')
 a = ap.parse_args()
 T = a.build_dir
@@ -33,17 +34,11 @@ for pre in a.unstage:
             if p.startswith(base):
                 git_mv(p, p[len('pending/'):])
 
-if not os.path.isdir(os.path.join(T, 'classes', 'androidx')):
+if not os.path.isdir(os.path.join(T, 'classes.base', 'androidx')):
     subprocess.run(['mvn', '-B', '-q', 'initialize', f'-Dbuild.dir={T}'], check=True)
-    x = os.path.join(T, 'aar-extract'); cls = os.path.join(T, 'classes')
-    for aar in os.listdir(os.path.join(T, 'aars')):
-        d = os.path.join(x, aar[:-4])
-        subprocess.run(['unzip', '-qo', os.path.join(T, 'aars', aar), 'classes.jar', 'libs/*', '-d', d], stderr=subprocess.DEVNULL)
-        jars = [os.path.join(d, 'classes.jar')] + [os.path.join(d, 'libs', j) for j in (os.listdir(os.path.join(d, 'libs')) if os.path.isdir(os.path.join(d, 'libs')) else [])]
-        for j in jars:
-            if os.path.exists(j):
-                subprocess.run(['unzip', '-qo', j, '-x', 'META-INF/MANIFEST.MF', 'module-info.class', 'META-INF/versions/*', '-d', cls], stderr=subprocess.DEVNULL)
-    subprocess.run(['cp', '-r', cls, cls + '.base'])
+    subprocess.run(['bash', '-c', 'shopt -s nullglob; for a in "$0"/aars/*.aar; do d="$0/aar-extract/$(basename "$a" .aar)"; mkdir -p "$d"; '
+                    'unzip -qo "$a" classes.jar "libs/*" -d "$d" 2>/dev/null; for j in "$d"/classes.jar "$d"/libs/*.jar; do '
+                    'unzip -qo "$j" -x META-INF/MANIFEST.MF module-info.class "META-INF/versions/*" -d "$0/classes.base" 2>/dev/null; done; done', T])
 
 ERR = re.compile(r'^\[ERROR\] (/\S+?\.(?:kt|java))[:\[]')
 rnd = 0
@@ -67,6 +62,10 @@ while True:
         break
     if not bad:
         print(r.stdout[-3000:]); sys.exit(1)
+    kept = [b for b in bad if b.startswith(tuple(a.keep))] if a.keep else []
+    if kept and len(kept) == len(bad):
+        print('\n'.join(l for l in r.stdout.splitlines() if l.startswith('[ERROR] /'))); sys.exit(1)
+    bad = [b for b in bad if b not in kept]
     if a.no_move:
         print('\n'.join(bad)); break
     for b in bad:

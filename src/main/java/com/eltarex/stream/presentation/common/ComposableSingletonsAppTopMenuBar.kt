@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Held in an object so every use shares one lambda instance.
  */
-object `ComposableSingletons$AppTopMenuBarKt` {
+object ComposableSingletonsAppTopMenuBar {
     internal val `lambda-1`: @Composable() (BoxScope.() -> Unit) =
         { ArrowBackSlot() }
 }

@@ -15,7 +15,7 @@ import com.eltarex.stream.presentation.utils.tvShimmer
  * The Loading state is received but unused, so one instance covers every poster. Clip precedes
  * tvShimmer so the effect is drawn inside the 4dp rounded corners.
  */
-object `ComposableSingletons$PosterImageKt` {
+object ComposableSingletonsPosterImage {
     // Shimmer placeholder shown while the poster is loading.
     internal val `lambda-1`: @Composable() (SubcomposeAsyncImageScope.(
             AsyncImagePainter.State.Loading,

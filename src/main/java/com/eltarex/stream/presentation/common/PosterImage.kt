@@ -13,7 +13,7 @@ fun PosterImage(movie: Movie, modifier: Modifier = Modifier) {
         model = movie.posterUri,
         contentDescription = movie.name,
         contentScale = ContentScale.Crop,
-        loading = `ComposableSingletons$PosterImageKt`.`lambda-1`,
+        loading = ComposableSingletonsPosterImage.`lambda-1`,
         modifier = modifier,
     )
 }

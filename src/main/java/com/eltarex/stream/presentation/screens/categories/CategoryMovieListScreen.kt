@@ -75,7 +75,7 @@ fun CategoryMovieListScreen(
                         ),
                     )
                 }
-                items(details.movies, key = { it.id }) { movie ->
+                items(details.movies) { movie ->
                     MovieCard(
                         onClick = { onMovieClick(movie) },
                         movie = movie,

@@ -6,6 +6,6 @@ package com.eltarex.stream.presentation.screens.movies
 internal class ExtraVideoClick(
     private val onVideoClick: (com.eltarex.stream.data.entities.TmdbVideo) -> Unit,
     private val video: com.eltarex.stream.data.entities.TmdbVideo,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> Unit {
     override fun invoke() = onVideoClick(video)
 }

@@ -3,7 +3,6 @@ package com.eltarex.stream.presentation.screens.videoPlayer
 import androidx.compose.animation.core.Animatable
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -131,6 +130,7 @@ internal fun qualityLabel(height: Int): String = when {
 
 // ─── Pannelli laterali (velocità, audio, qualità, episodi) ──────────────────
 
+/** Pannello laterale a destra; all'apertura il fuoco va alla riga che porta [rootFR]. */
 @Composable
 internal fun PlayerSidePanel(
     title: String,
@@ -153,7 +153,6 @@ internal fun PlayerSidePanel(
             Text(title, color = Color.White, fontSize = 22.sp, fontWeight = FontWeight.Bold)
             Spacer(Modifier.height(12.dp))
             LazyColumn(
-                modifier = Modifier.focusRequester(rootFR).focusable(),
                 verticalArrangement = Arrangement.spacedBy(6.dp),
                 contentPadding = PaddingValues(bottom = 16.dp),
                 content = content,
@@ -168,11 +167,12 @@ internal fun PanelRow(
     subtitle: String? = null,
     selected: Boolean,
     progress: Float? = null,
+    modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
     Surface(
         onClick = onClick,
-        modifier = Modifier.fillMaxWidth().tvTouchClick(onClick),
+        modifier = modifier.fillMaxWidth().tvTouchClick(onClick),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(10.dp)),
         colors = ClickableSurfaceDefaults.colors(
             containerColor = if (selected) PanelRed.copy(alpha = 0.22f) else Color.White.copy(alpha = 0.04f),

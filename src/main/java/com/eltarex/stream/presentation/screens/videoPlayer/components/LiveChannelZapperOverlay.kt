@@ -285,11 +285,13 @@ fun LiveChannelZapperOverlay(
                         // categoryId in the category list.
                         itemsIndexed(channels, key = { _, ch -> ch.streamId }) { idx, ch ->
                             val rowMod = if (idx == initialIndex) Modifier.focusRequester(targetFocus) else Modifier
+                            // "Ora e dopo" caricato alla prima comparsa della riga.
+                            LaunchedEffect(ch.streamId) { viewModel.loadEpgFor(ch.streamId) }
                             ChannelRow(
                                 channel = ch,
                                 number = idx + 1,
                                 isCurrent = ch.streamId == currentStreamId,
-                                epg = null,
+                                epg = viewModel.epg[ch.streamId],
                                 modifier = rowMod,
                                 onClick = { onZap(ch.streamId, ch.name, ch.streamIcon.orEmpty()) },
                             )

@@ -118,7 +118,7 @@ class PlayerTextGuard {
             autoChecked = true // select() riattiva il tipo testo
             // Index 0: the first track of the sideload group is the one forced.
             select(player, sidegroup, 0)
-            Log.d(TAG, "sub scelto dal menu attivo: lingua=$sideloadLang")
+            Log.d(SUBS_TAG, "sub scelto dal menu attivo: lingua=$sideloadLang")
             return true
         }
 
@@ -158,10 +158,10 @@ class PlayerTextGuard {
         // Keeping means leaving the stream's own selection as it is; nothing is written to the
         // player.
         if (keepStreamSubs(tracks, title)) {
-            Log.d(TAG, "sub dello stream tenuti (audio straniero o titolo SUB)")
+            Log.d(SUBS_TAG, "sub dello stream tenuti (audio straniero o titolo SUB)")
             return true
         }
-        Log.d(TAG, "sub dello stream spenti: non richiesti")
+        Log.d(SUBS_TAG, "sub dello stream spenti: non richiesti")
         // The disable persists in the parameters until select() or onMediaApplied turns text back
         // on.
         player.trackSelectionParameters = player.trackSelectionParameters.buildUpon()

@@ -10,7 +10,7 @@ internal const val SIDELOAD_SUB_ID = "mugi-sideload"
 /**
  * Tag for PlayerTextGuard's debug logs about subtitles being kept, turned off or selected.
  */
-internal const val TAG = "PlayerV2-Subs"
+internal const val SUBS_TAG = "PlayerV2-Subs"
 
 /**
  * Titolo marcato come lingua straniera o sottotitolato. `\b` intorno al match evita

@@ -1,0 +1,64 @@
+package com.eltarex.stream
+
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.eltarex.stream.data.auth.AuthTokenStore
+import com.eltarex.stream.data.profile.SelectedProfileStore
+import com.eltarex.stream.data.profile.UserProfilesStore
+import com.eltarex.stubs.backend.BackendStub
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+
+/** Starts the app as a user does (MainActivity), against the local stand-in server. */
+abstract class AppTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    protected val context: Context get() = ApplicationProvider.getApplicationContext()
+    protected var scenario: ActivityScenario<MainActivity>? = null
+
+    @Before
+    fun pointAtStub() {
+        stub.reset()
+        System.setProperty("eltarex.backend.url", stub.baseUrl)
+        // DataStores are process-wide singletons: each test starts signed out.
+        runBlocking {
+            AuthTokenStore(context).clear()
+            SelectedProfileStore(context).clear()
+            UserProfilesStore(context).clear()
+        }
+    }
+
+    @After
+    fun close() {
+        scenario?.close()
+    }
+
+    protected fun launch() {
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** Waits until [text] shows (network answers come on other threads). */
+    protected fun waitForText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) {
+        try {
+            compose.waitUntil(timeoutMs) {
+                compose.onAllNodesWithText(text, substring = substring, useUnmergedTree = true)
+                    .fetchSemanticsNodes().isNotEmpty()
+            }
+        } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
+            println(compose.onRoot(useUnmergedTree = true).printToString())
+            throw e
+        }
+    }
+
+    companion object {
+        val stub: BackendStub by lazy { BackendStub.start(0) }
+    }
+}

@@ -1,0 +1,25 @@
+package com.eltarex.stream
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.eltarex.stream.data.auth.AuthTokenStore
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w960dp-h540dp-television-xhdpi")
+class StartTest : AppTest() {
+    @Test
+    fun withoutTokenTheLoginScreenShows() {
+        launch()
+        waitForText("Scegli come accedere")
+    }
+
+    @Test
+    fun withTokenTheProfilePickerShows() {
+        runBlocking { AuthTokenStore(context).saveToken(stub.tokenFor("demo"), "demo", null) }
+        launch()
+        waitForText("Chi sta guardando?")
+    }
+}
