@@ -41,6 +41,11 @@ abstract class AppTest {
         scenario?.close()
     }
 
+    /** Signs [user] in as a returning user would be (token stored), without the login screen. */
+    protected fun signIn(user: String = "demo") = runBlocking {
+        AuthTokenStore(context).saveToken(stub.tokenFor(user), user, null)
+    }
+
     protected fun launch() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
     }

@@ -1,8 +1,6 @@
 package com.eltarex.stream
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.eltarex.stream.data.auth.AuthTokenStore
-import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -18,7 +16,7 @@ class StartTest : AppTest() {
 
     @Test
     fun withTokenTheProfilePickerShows() {
-        runBlocking { AuthTokenStore(context).saveToken(stub.tokenFor("demo"), "demo", null) }
+        signIn()
         launch()
         waitForText("Chi sta guardando?")
     }
