@@ -25,8 +25,8 @@ private val errorJson: Json by lazy {
  */
 fun HttpException.toApiError(): ApiErrorDto? =
     runCatching {
-        // string() consumes the error body, so a second call on the same exception yields null.
-        val raw = response()?.errorBody()?.string()?.takeIf { it.isNotBlank() }
+        // The error body is read through peek(), so later calls on the same exception read it again.
+        val raw = response()?.errorBody()?.source()?.peek()?.readUtf8()?.takeIf { it.isNotBlank() }
         // Malformed JSON throws here, and runCatching turns that into null.
         raw?.let { errorJson.decodeFromString(ApiErrorDto.serializer(), it) }
     }.getOrNull()

@@ -21,7 +21,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -67,7 +66,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
                 )
             }
         },
-    ) as @Composable BoxScope.() -> Unit
+    ).content<@Composable BoxScope.() -> Unit>()
 
     private val lambda2 = composableLambdaInstance(
         key = 1402888048,
@@ -87,7 +86,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
                     .copy(fontSize = 16.sp, fontWeight = FontWeight.Bold)
             )
         },
-    ) as @Composable RowScope.() -> Unit
+    ).content<@Composable RowScope.() -> Unit>()
 
     private val lambda3 = composableLambdaInstance(
         key = 1157207418,
@@ -98,7 +97,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
                 width = 180
             )
         },
-    ) as @Composable LazyGridItemScope.(Int) -> Unit
+    ).content<@Composable LazyGridItemScope.(Int) -> Unit>()
 
     private val lambda4 = composableLambdaInstance(
         key = -296181222,
@@ -112,7 +111,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
                     .tvShimmer()
             )
         },
-    ) as @Composable LazyGridItemScope.(Int) -> Unit
+    ).content<@Composable LazyGridItemScope.(Int) -> Unit>()
 
     // Loading skeleton: TV layout on wide non-mobile screens, mobile layout otherwise
     private val lambda5 = composableLambdaInstance(
@@ -132,7 +131,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
                 LiveTvSkeletonTv()
             }
         },
-    ) as @Composable BoxWithConstraintsScope.() -> Unit
+    ).content<@Composable BoxWithConstraintsScope.() -> Unit>()
 
     private val lambda6 = composableLambdaInstance(
         key = -18803379,
@@ -146,7 +145,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
                     .tvShimmer()
             )
         },
-    ) as @Composable LazyItemScope.(Int) -> Unit
+    ).content<@Composable LazyItemScope.(Int) -> Unit>()
 
     private val lambda7 = composableLambdaInstance(
         key = -734094020,
@@ -160,7 +159,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
                     .tvShimmer()
             )
         },
-    ) as @Composable LazyGridItemScope.(Int) -> Unit
+    ).content<@Composable LazyGridItemScope.(Int) -> Unit>()
 
     private val lambda8 = composableLambdaInstance(
         key = -1220294485,
@@ -173,7 +172,7 @@ object `ComposableSingletons$LiveTvScreenKt` {
                     .tvShimmer()
             )
         },
-    ) as @Composable LazyGridItemScope.(Int) -> Unit
+    ).content<@Composable LazyGridItemScope.(Int) -> Unit>()
 
     private val lambda9 = composableLambdaInstance(
         key = -751913006,
@@ -188,7 +187,20 @@ object `ComposableSingletons$LiveTvScreenKt` {
             Spacer(Modifier.width(8.dp))
             Text("Riprova")
         },
-    ) as @Composable RowScope.() -> Unit
+    ).content<@Composable RowScope.() -> Unit>()
+
+    /**
+     * Il compilatore Compose fa già di ogni blocco un ComposableLambda unico: avvolgerlo di nuovo
+     * lo romperebbe, quindi il blocco si tiene così com'è.
+     */
+    private fun composableLambdaInstance(key: Int, tracked: Boolean, block: Any): Any = block
+
+    /**
+     * Un ComposableLambda è Function2..21 insieme: il cast controllato (`as`) ne verifica l'arità
+     * sulla prima (Function2) e fallisce, quindi il tipo si assegna senza controllo.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> Any.content(): T = this as T
 
     fun `getLambda_1$eltarex_stream_mobileRelease`(): @Composable BoxScope.() -> Unit = lambda1
 

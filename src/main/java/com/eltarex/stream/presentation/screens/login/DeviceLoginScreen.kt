@@ -267,6 +267,8 @@ fun DeviceLoginScreen(
                                     )
                                 }
 
+                                Button(onClick = DeviceLoginCheckNow1(viewModel), content = ComposableSingletonsDeviceLoginScreenKt.lambda_2)
+
                                 Text(
                                     text = stringResource(R.string.login_device_polling),
                                     style = MaterialTheme.typography.bodySmall.copy(
@@ -323,6 +325,7 @@ fun DeviceLoginScreen(
                     onUsePassword = onUsePassword,
                     onRefresh = retry,
                     onRetry = retry,
+                    onCheckNow = DeviceLoginCheckNow2(viewModel),
                 )
             }
         }
@@ -340,6 +343,7 @@ private fun MobileDeviceLoginContent(
     onUsePassword: () -> Unit,
     onRefresh: () -> Unit,
     onRetry: () -> Unit,
+    onCheckNow: () -> Unit,
 ) {
     // Order matters here. verticalScroll comes first, so the system-bar insets and the 24/28dp
     // padding are applied inside the scrolled content and scroll with it. All content stays
@@ -449,6 +453,8 @@ private fun MobileDeviceLoginContent(
                         modifier = Modifier.padding(horizontal = 24.dp, vertical = 4.dp)
                     )
                 }
+
+                Button(onClick = onCheckNow, content = ComposableSingletonsDeviceLoginScreenKt.lambda_2)
 
                 Text(
                     text = stringResource(R.string.login_device_polling),

@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -324,9 +325,9 @@ private fun CtaButton(
             ),
         ),
     ) {
-        // fillMaxSize inside the fixed 48dp height centers the label both vertically and
-        // horizontally.
-        Box(contentAlignment = Alignment.Center, modifier = Modifier.fillMaxSize()) {
+        // fillMaxHeight inside the fixed 48dp height centers the label vertically; the button's
+        // minimum width (200dp in a row) centers it horizontally without taking the whole row.
+        Box(contentAlignment = Alignment.Center, modifier = Modifier.fillMaxHeight()) {
             Text(
                 text = label,
                 fontSize = 14.sp,
