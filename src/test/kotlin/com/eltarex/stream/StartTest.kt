@@ -1,6 +1,8 @@
 package com.eltarex.stream
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.eltarex.stream.data.auth.AuthTokenStore
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -19,5 +21,14 @@ class StartTest : AppTest() {
         signIn()
         launch()
         waitForText("Chi sta guardando?")
+    }
+
+    @Test
+    fun iptvOnlyTokenStartsOnTheDashboard() {
+        runBlocking {
+            AuthTokenStore(context).saveIptvOnlyToken(stub.tokenFor("demo"), "demo", lineId = 1, lineExpiresAt = 0L)
+        }
+        launch()
+        waitForText("Intrattenimento")
     }
 }
