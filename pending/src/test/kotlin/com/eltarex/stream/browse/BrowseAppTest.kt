@@ -1,0 +1,162 @@
+package com.eltarex.stream.browse
+
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.printToString
+import com.eltarex.stream.AppTest
+import com.eltarex.stream.data.preferences.WelcomePopupStore
+import java.io.IOException
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.ProxySelector
+import java.net.SocketAddress
+import java.net.URI
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Shared steps of the browse tests: enter the dashboard as a profile, open a rail tab, tap what a
+ * user taps. Connections to any host but the local stand-in are refused (some screens carry
+ * public image URLs), and the refused addresses are printed after each test.
+ */
+abstract class BrowseAppTest : AppTest() {
+
+    @Before
+    fun refusePublicHosts() {
+        LocalOnly.install()
+        LocalOnly.refused.clear()
+    }
+
+    @After
+    fun reportRefused() {
+        if (LocalOnly.refused.isNotEmpty()) println("Refused public hosts: ${LocalOnly.refused.distinct()}")
+    }
+
+    /** Signs in as demo (welcome popup already seen) and picks [profile] with its [pin]. */
+    protected fun enterAs(profile: String = "Marco", pin: String? = "1234") {
+        signIn()
+        runBlocking { WelcomePopupStore(context).markSeen() }
+        launch()
+        waitForText(profile)
+        clickTileOf(profile)
+        if (pin != null) {
+            waitForText("1")
+            for (d in pin) compose.onNodeWithText(d.toString()).performClick()
+        }
+        waitForText("I miei preferiti")
+    }
+
+    /** Opens a dashboard tab from the side rail (its items are named by their icon). */
+    protected fun openTab(name: String) {
+        compose.onNodeWithContentDescription(name).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Clicks the card (a clickable node) standing right above the caption [text]. */
+    protected fun clickTileOf(text: String) {
+        val t = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes()
+            .first { it.boundsInRoot.left >= CONTENT_LEFT }.boundsInRoot
+        val card = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left <= t.center.x && it.boundsInRoot.right >= t.center.x && it.boundsInRoot.bottom <= t.top + 1f }
+            .maxBy { it.boundsInRoot.bottom }
+        compose.onNode(SemanticsMatcher("node ${card.id}") { it.id == card.id }, useUnmergedTree = true)
+            .performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Taps the clickable element showing [text] in the content area (not the side rail). */
+    protected fun tap(text: String, substring: Boolean = false) {
+        val node = contentNodes(text, substring).first()
+        compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    /** Taps the clickable element named [description] (an image or icon) in the content area. */
+    protected fun tapDescribed(description: String) {
+        val node = compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes()
+            .first { it.boundsInRoot.left >= CONTENT_LEFT }
+        compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    protected fun contentNodes(text: String, substring: Boolean = false): List<SemanticsNode> =
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left >= CONTENT_LEFT }
+
+    protected fun shows(text: String, substring: Boolean = false): Boolean =
+        compose.onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes()
+            .any { it.boundsInRoot.left >= CONTENT_LEFT }
+
+    protected fun showsDescribed(description: String): Boolean =
+        compose.onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes()
+            .any { it.boundsInRoot.left >= CONTENT_LEFT }
+
+    protected fun waitGone(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) {
+        compose.waitUntil(timeoutMs) {
+            compose.onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes().isEmpty()
+        }
+    }
+
+    protected fun waitForDescribed(description: String, timeoutMs: Long = 15_000) =
+        waitShowing(timeoutMs) { showsDescribed(description) }
+
+    /** Waits for [condition]; on timeout prints what the screens show. */
+    protected fun waitShowing(timeoutMs: Long = 15_000, condition: () -> Boolean) {
+        try {
+            compose.waitUntil(timeoutMs, condition)
+        } catch (e: androidx.compose.ui.test.ComposeTimeoutException) {
+            compose.onAllNodes(SemanticsMatcher("root") { it.parent == null }, useUnmergedTree = true)
+                .fetchSemanticsNodes().forEach { root ->
+                    println(compose.onNode(SemanticsMatcher("root ${root.id}") { it.id == root.id }, useUnmergedTree = true).printToString())
+                }
+            throw e
+        }
+    }
+
+    /** Lets the app's timers (debounce, delays on the main thread) run for [ms]. */
+    protected fun advance(ms: Long) {
+        compose.mainClock.advanceTimeBy(ms)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+        compose.waitForIdle()
+    }
+
+    /** The stand-in's requests whose path starts with [path]. */
+    protected fun requests(path: String): List<String> = stub.requestLog.filter { it.substringAfter(' ').startsWith(path) }
+
+    protected fun waitForRequest(path: String, timeoutMs: Long = 15_000) {
+        compose.waitUntil(timeoutMs) { requests(path).isNotEmpty() }
+    }
+
+    /** Refuses connections to anything but the loopback stand-in, keeping the addresses asked for. */
+    private object LocalOnly : ProxySelector() {
+        val refused = java.util.concurrent.CopyOnWriteArrayList<String>()
+        private var installed = false
+
+        fun install() {
+            if (!installed) setDefault(this)
+            installed = true
+        }
+
+        override fun select(uri: URI): List<Proxy> =
+            if (uri.host == "127.0.0.1" || uri.host == "localhost") listOf(Proxy.NO_PROXY)
+            else {
+                refused += "${uri.scheme}://${uri.host}"
+                listOf(Proxy(Proxy.Type.HTTP, InetSocketAddress("127.0.0.1", 9)))
+            }
+
+        override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) = Unit
+    }
+
+    companion object {
+        /** Left edge (px) of the content: the collapsed side rail ends at 132 px on the TV screen. */
+        const val CONTENT_LEFT = 132f
+    }
+}
