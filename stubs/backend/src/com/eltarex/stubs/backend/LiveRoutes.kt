@@ -63,7 +63,7 @@ private fun BackendStub.eventJson(e: SportEvent): JsonObject {
         "id" to e.id, "source" to "stub", "competition" to catalogue.competition, "competition_logo" to abs("/tmdb/logos/competition.png"),
         "title" to "${e.home} – ${e.away}", "home_team" to obj("name" to e.home, "logo" to abs("/tmdb/crests/${teamSlug(e.home)}.png")),
         "away_team" to obj("name" to e.away, "logo" to abs("/tmdb/crests/${teamSlug(e.away)}.png")),
-        "start_at" to start.toOffsetDateTime().toString(), "start_at_local" to start.toLocalDateTime().toString(), "status" to status,
+        "start_at" to DateTimeFormatter.ISO_OFFSET_DATE_TIME.format(start), "start_at_local" to DateTimeFormatter.ISO_LOCAL_DATE_TIME.format(start), "status" to status,
         "minute" to if (status == "live") minOf(90L, if (elapsed > 45) maxOf(45L, elapsed - 15) else elapsed).toInt() else null,
         "home_score" to if (scores) e.homeScore else null, "away_score" to if (scores) e.awayScore else null,
         "poster_url" to abs("/tmdb/t/p/w500/event-${e.id}-poster.jpg"), "backdrop_url" to abs("/tmdb/t/p/w1280/event-${e.id}-backdrop.jpg"),

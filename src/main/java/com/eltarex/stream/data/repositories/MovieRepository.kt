@@ -18,6 +18,8 @@ interface MovieRepository {
 
     // Home
     suspend fun invalidateHomeCache()
+    suspend fun isPremium(): Boolean
+    fun <T> asPreview(items: List<T>): List<T>
     fun getFeaturedMovies(): Flow<List<Movie>>
     fun getTrendingMovies(): Flow<List<Movie>>
     fun getTop10Movies(): Flow<List<Movie>>

@@ -102,6 +102,11 @@ class MovieRepositoryImpl @Inject constructor(
         }
     }
 
+    /** Premium is an active IPTV subscription line; with none, or on any failure, home shows a preview. */
+    override suspend fun isPremium(): Boolean = runCatching { api.getMyIptvCreds().hasIptv }.getOrDefault(false)
+
+    override fun <T> asPreview(items: List<T>): List<T> = items.take(PREVIEW_ITEMS)
+
     // Bounded LRU of movie lists, keyed by type.
     private val typeListCache: LruCache<String, List<Movie>> = LruCache(8)
     private val typeListCachedAt: ConcurrentHashMap<String, Long> = ConcurrentHashMap()
@@ -844,6 +849,7 @@ class MovieRepositoryImpl @Inject constructor(
 
     companion object {
         private const val TAG = "MugiRepo"
+        private const val PREVIEW_ITEMS = 6
     }
 
     // Una riga per ogni categoria con almeno un contenuto.

@@ -157,8 +157,9 @@ class MatchAlertViewModel @Inject constructor(
         if (iso.isNullOrBlank() || iso.length < 19) return null
         return runCatching {
             val f = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-            // Only the first 19 characters are read as UTC. Fractions, 'Z' or an offset are
-            // dropped, so a non-UTC offset shifts the kickoff.
+            // The first 19 characters are read in the trailing offset ("+01:00"), or as UTC
+            // without one; fractions and 'Z' are dropped.
+            Regex("[+-]\\d{2}:?\\d{2}$").find(iso)?.let { f.timeZone = TimeZone.getTimeZone("GMT" + it.value) }
             f.parse(iso.substring(0, 19))?.time
         }.getOrNull()
     }

@@ -23,6 +23,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -320,7 +321,8 @@ private fun BrowseCompact(
     onShowFilters: () -> Unit,
     onMovieClick: (Movie) -> Unit,
 ) {
-    val count = rememberUpdatedState(gridState.layoutInfo.totalItemsCount)
+    // Read by the collector only: reading the layout info here would recompose after every layout.
+    val count = remember(gridState) { derivedStateOf { gridState.layoutInfo.totalItemsCount } }
     val loadMore = rememberUpdatedState<() -> Unit>(viewModel::loadNextPage)
     LaunchedEffect(gridState, cols) {
         snapshotFlow { gridState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }

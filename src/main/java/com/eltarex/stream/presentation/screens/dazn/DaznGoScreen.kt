@@ -122,7 +122,8 @@ private fun DaznGoReady(
         DaznEsploraScreen(
             country = country,
             compact = compact,
-            shellContent = DaznGoContentHeader(state, onCountrySelected, compact, modeTabs),
+            // Chiamata diretta: passata come funzione composable, la classe non ha il ponte invoke(Object, Object).
+            shellContent = { DaznGoContentHeader(state, onCountrySelected, compact, modeTabs)() },
         )
         return
     }

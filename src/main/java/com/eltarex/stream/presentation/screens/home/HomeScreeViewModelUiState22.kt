@@ -14,7 +14,10 @@ internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState22(list: List<M
     val pair = list5;
     val first2 = pair.first;
     val second2 = pair.second;
-    // The personalized row is computed from first2, so it always matches the titled rows passed
-    // in.
-    return HomeScreenUiState.Ready(list, list2, list3, first, second, third, first2, computePersonalized(first2), second2);
+    // Without premium the catalogue lists show a preview; the personalized row is built from the
+    // full rows.
+    val premium = repo.isPremium()
+    fun <T> preview(items: List<T>): List<T> = if (premium) items else repo.asPreview(items)
+    return HomeScreenUiState.Ready(preview(list), list2, preview(list3), first, second, third,
+        preview(first2.map { (name, movies) -> name to preview(movies) }), computePersonalized(first2), preview(second2));
 }

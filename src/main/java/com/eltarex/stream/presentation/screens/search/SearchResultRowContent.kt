@@ -63,7 +63,7 @@ internal fun LazyItemScope.SearchResultRowContent(
                 MovieCard(
                     onClick = { openMovie(movie) },
                     modifier = returnMod(movie).weight(1f),
-                    footer = MovieTitleText(movie),
+                    footer = { MovieTitleText(movie)() },
                     audioLabel = movie.audioLabel
                         ?: com.eltarex.stream.presentation.common.inferAudioLabel(movie.name),
                     movie = movie

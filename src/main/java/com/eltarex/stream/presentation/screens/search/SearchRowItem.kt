@@ -107,7 +107,7 @@ internal class SearchRowItem(
                         shape = eltarexStreamCardShape
                     ),
                 ),
-                content = SearchFieldContent(
+                content = { SearchFieldContent(
                     tfFocusRequester = tfFocusRequester,
                     focusManager = focusManager,
                     keyboardController = keyboardController,
@@ -115,7 +115,7 @@ internal class SearchRowItem(
                     tfInteractionSource = tfInteractionSource,
                     searchQuery = searchQuery,
                     isSearching = isSearching
-                ),
+                )(this) },
             )
         }
     }

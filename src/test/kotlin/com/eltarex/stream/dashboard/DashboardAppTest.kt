@@ -15,6 +15,7 @@ import androidx.compose.ui.test.printToString
 import com.eltarex.stream.AppTest
 import com.eltarex.stream.data.auth.AuthTokenStore
 import com.eltarex.stream.data.preferences.WelcomePopupStore
+import com.eltarex.stream.presentation.common.UserActivityBus
 import com.eltarex.stubs.backend.BackendStub
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
@@ -28,10 +29,16 @@ abstract class DashboardAppTest : AppTest() {
     @Before
     fun welcomeSeen() = runBlocking { WelcomePopupStore(context).markSeen() }
 
+    /** The idle bus is a process-wide object too: each test starts awake. */
+    @Before
+    fun awake() {
+        UserActivityBus.wake()
+    }
+
     /** Waits until a node matching [matcher] shows; on timeout prints every window's tree. */
     protected fun waitFor(matcher: SemanticsMatcher, timeoutMs: Long = 15_000) {
         try {
-            compose.waitUntil(timeoutMs) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(timeoutMs) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: ComposeTimeoutException) {
             dumpAll()
             throw e
@@ -40,28 +47,25 @@ abstract class DashboardAppTest : AppTest() {
 
     protected fun waitForGone(matcher: SemanticsMatcher, timeoutMs: Long = 15_000) {
         try {
-            compose.waitUntil(timeoutMs) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isEmpty() }
+            compose.waitUntil(timeoutMs) { compose.onAllNodes(matcher).fetchSemanticsNodes().isEmpty() }
         } catch (e: ComposeTimeoutException) {
             dumpAll()
             throw e
         }
     }
 
-    protected fun shows(matcher: SemanticsMatcher) =
-        compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+    protected fun shows(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
 
     protected fun dumpAll() {
         val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes().size
         for (i in 0 until roots) println(compose.onAllNodes(isRoot())[i].printToString(Int.MAX_VALUE))
     }
 
-    /** Taps the profile tile above [name] in the picker ("Chi sta guardando?"). */
+    /** Taps the profile tile of [name] in the picker ("Chi sta guardando?"): the clickable nearest its label. */
     protected fun pickProfile(name: String) {
         waitForText(name)
-        val label = compose.onNodeWithText(name, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
-        val tile = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().first {
-            it.boundsInRoot.left <= label.center.x && it.boundsInRoot.right >= label.center.x && it.boundsInRoot.bottom <= label.top
-        }
+        val label = compose.onNodeWithText(name, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.center
+        val tile = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().minBy { (it.boundsInRoot.center - label).getDistance() }
         compose.onNode(SemanticsMatcher("tile of $name") { it.id == tile.id }).performClick()
     }
 

@@ -55,49 +55,62 @@ abstract class BrowseAppTest : AppTest() {
             waitForText("1")
             for (d in pin) compose.onNodeWithText(d.toString()).performClick()
         }
-        waitForText("I miei preferiti")
+        waitGone("Chi sta guardando?")
     }
 
     /** Opens a dashboard tab from the side rail (its items are named by their icon). */
     protected fun openTab(name: String) {
+        waitShowing { compose.onAllNodesWithContentDescription(name).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithContentDescription(name).performSemanticsAction(SemanticsActions.OnClick)
     }
 
-    /** Clicks the card (a clickable node) standing right above the caption [text]. */
+    /** Clicks the card (a clickable node) holding the caption [text], or standing right above it. */
     protected fun clickTileOf(text: String) {
-        val t = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes()
-            .first { it.boundsInRoot.left >= CONTENT_LEFT }.boundsInRoot
-        val card = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.left <= t.center.x && it.boundsInRoot.right >= t.center.x && it.boundsInRoot.bottom <= t.top + 1f }
-            .maxBy { it.boundsInRoot.bottom }
-        compose.onNode(SemanticsMatcher("node ${card.id}") { it.id == card.id }, useUnmergedTree = true)
+        var card: SemanticsNode? = null
+        waitShowing { card = cardOf(text); card != null }
+        val id = card!!.id
+        compose.onNode(SemanticsMatcher("card of $text") { it.id == id }, useUnmergedTree = true)
             .performSemanticsAction(SemanticsActions.OnClick)
+    }
+
+    private fun cardOf(text: String): SemanticsNode? {
+        val t = compose.onAllNodesWithText(text, useUnmergedTree = true).fetchSemanticsNodes()
+            .firstOrNull { it.inContent() }?.boundsInRoot ?: return null
+        val clickable = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+        return clickable.filter { it.boundsInRoot.contains(t.center) }.minByOrNull { it.boundsInRoot.width }
+            ?: clickable.filter { it.boundsInRoot.left <= t.center.x && it.boundsInRoot.right >= t.center.x && it.boundsInRoot.bottom <= t.top + 1f }
+                .maxByOrNull { it.boundsInRoot.bottom }
     }
 
     /** Taps the clickable element showing [text] in the content area (not the side rail). */
     protected fun tap(text: String, substring: Boolean = false) {
+        waitShowing { contentNodes(text, substring).isNotEmpty() }
         val node = contentNodes(text, substring).first()
         compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     /** Taps the clickable element named [description] (an image or icon) in the content area. */
     protected fun tapDescribed(description: String) {
-        val node = compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes()
-            .first { it.boundsInRoot.left >= CONTENT_LEFT }
+        waitForDescribed(description)
+        val node = compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().first { it.inContent() }
         compose.onNode(SemanticsMatcher("node ${node.id}") { it.id == node.id }).performSemanticsAction(SemanticsActions.OnClick)
     }
 
     protected fun contentNodes(text: String, substring: Boolean = false): List<SemanticsNode> =
-        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.left >= CONTENT_LEFT }
+        compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().filter { it.inContent() }
 
     protected fun shows(text: String, substring: Boolean = false): Boolean =
         compose.onAllNodesWithText(text, substring = substring, useUnmergedTree = true).fetchSemanticsNodes()
-            .any { it.boundsInRoot.left >= CONTENT_LEFT }
+            .any { it.inContent() }
 
     protected fun showsDescribed(description: String): Boolean =
         compose.onAllNodesWithContentDescription(description, useUnmergedTree = true).fetchSemanticsNodes()
-            .any { it.boundsInRoot.left >= CONTENT_LEFT }
+            .any { it.inContent() }
+
+    /** Right of the side rail, or in a dialog (a window of its own, narrower than the screen). */
+    protected fun SemanticsNode.inContent(): Boolean =
+        boundsInRoot.left >= contentLeft ||
+            generateSequence(this) { it.parent }.last().boundsInRoot.width < context.resources.displayMetrics.widthPixels
 
     protected fun waitGone(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) {
         compose.waitUntil(timeoutMs) {
@@ -155,8 +168,6 @@ abstract class BrowseAppTest : AppTest() {
         override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) = Unit
     }
 
-    companion object {
-        /** Left edge (px) of the content: the collapsed side rail ends at 132 px on the TV screen. */
-        const val CONTENT_LEFT = 132f
-    }
+    /** Left edge (px) of the content: the collapsed side rail ends at 132 px on the TV screen. */
+    protected var contentLeft = 132f
 }

@@ -3,11 +3,14 @@ package com.eltarex.stream.live
 import androidx.compose.ui.input.key.Key
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
@@ -15,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performKeyInput
 import androidx.compose.ui.test.pressKey
 import androidx.compose.ui.test.printToString
@@ -32,6 +36,25 @@ abstract class LiveAppTest : AppTest() {
         signIn(user)
         launch()
         pickProfile(profileIndex, pin)
+        waitFor(hasContentDescription(tab))
+        compose.onNodeWithContentDescription(tab).performClick()
+    }
+
+    /** As [openTab], by touch on a phone: the profile's avatar, then the bottom bar's tab. */
+    protected fun openTabByTouch(tab: String, profile: String = "Bimbi") {
+        kotlinx.coroutines.runBlocking { com.eltarex.stream.data.preferences.WelcomePopupStore(context).markSeen() }
+        signIn()
+        launch()
+        waitForText("Chi sta guardando?")
+        // L'avatar è il pulsante sopra il nome.
+        val name = compose.onNodeWithText(profile).fetchSemanticsNode().boundsInRoot
+        val avatar = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .single { it.boundsInRoot.bottom <= name.top && it.boundsInRoot.left <= name.center.x && it.boundsInRoot.right >= name.center.x }
+        compose.onNode(SemanticsMatcher("avatar of $profile") { it.id == avatar.id }).performClick()
+        // The bottom bar scrolls: the later tabs come into view as the user swipes it.
+        waitFor(hasContentDescription("Kids"))
+        compose.onNode(androidx.compose.ui.test.hasScrollToNodeAction() and androidx.compose.ui.test.hasAnyDescendant(hasContentDescription("Kids")))
+            .performScrollToNode(hasContentDescription(tab))
         waitFor(hasContentDescription(tab))
         compose.onNodeWithContentDescription(tab).performClick()
     }
@@ -55,7 +78,14 @@ abstract class LiveAppTest : AppTest() {
 
     /** The remote's OK on [node]: focus moves there, then the centre key. */
     protected fun ok(node: SemanticsNodeInteraction) {
-        node.performSemanticsAction(SemanticsActions.RequestFocus)
+        // Una schermata può spostare il fuoco poco dopo essersi aperta (effetti con attesa): il fuoco
+        // si richiede finché, passato quel tempo, resta sul nodo.
+        for (attempt in 1..5) {
+            node.performSemanticsAction(SemanticsActions.RequestFocus)
+            compose.mainClock.advanceTimeBy(500)
+            compose.waitForIdle()
+            if (node.fetchSemanticsNode().config.getOrNull(SemanticsProperties.Focused) == true) break
+        }
         node.performKeyInput { pressKey(Key.DirectionCenter) }
         compose.waitForIdle()
     }
@@ -67,9 +97,9 @@ abstract class LiveAppTest : AppTest() {
         compose.waitForIdle()
     }
 
-    protected fun waitFor(matcher: SemanticsMatcher, timeoutMs: Long = 15_000) {
+    protected fun waitFor(matcher: SemanticsMatcher, timeoutMs: Long = 15_000, merged: Boolean = false) {
         try {
-            compose.waitUntil(timeoutMs) { compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty() }
+            compose.waitUntil(timeoutMs) { compose.onAllNodes(matcher, useUnmergedTree = !merged).fetchSemanticsNodes().isNotEmpty() }
         } catch (e: ComposeTimeoutException) {
             println(compose.onRoot(useUnmergedTree = true).printToString())
             throw e

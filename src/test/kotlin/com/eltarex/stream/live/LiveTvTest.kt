@@ -4,11 +4,14 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.performTouchInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.eltarex.stream.data.preferences.SelectedIptvLineStore
 import com.eltarex.stream.data.livetv.LiveChannelHistoryStore
@@ -41,17 +44,34 @@ class LiveTvTest : LiveAppTest() {
     }
 
     @Test
-    fun exploreGuide() {
+    fun theGuideOpensOnTheSelectedCategoryAndTunesAChannel() {
         openTab("Live TV")
         waitForText("Canale Azzurro")
         ok("Notizie")
         waitForText("Notizie 24")
         ok("Guida TV")
         waitForText("GUIDA TV")
-        compose.waitForIdle()
-        Thread.sleep(3000)
-        compose.waitForIdle()
-        dump()
+        // La griglia parte dalla categoria scelta: i programmi del suo canale.
+        waitForText("TG 24")
+        val before = stub.requestLog.size
+        ok(compose.onNode(hasText("1") and hasText("Notizie 24")))
+        waitForRequest("GET /api/live/stream-url/1006", since = before)
+        assertTrue(compose.onAllNodesWithText("GUIDA TV").fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun onAPhoneTheChipsAndTheGridPlayAndMarkChannels() {
+        openTabByTouch("Live TV")
+        waitForText("Canale Azzurro")
+        compose.onNodeWithText("Sport SAT").performClick()
+        waitForText("Sport Arena 1")
+        // Pressione lunga: preferito; tocco: si apre il player.
+        compose.onNodeWithText("Calcio Più").performTouchInput { longClick() }
+        waitForText("Preferiti")
+        val before = stub.requestLog.size
+        compose.onAllNodesWithText("Sport Arena 1").onLast().performClick()
+        waitForRequest("GET /api/live/stream-url/1003", since = before)
     }
 
     @After

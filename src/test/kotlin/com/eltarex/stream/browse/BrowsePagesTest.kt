@@ -68,7 +68,7 @@ class BrowsePagesTest : BrowseAppTest() {
     fun aiCollectionOpensFromHome() {
         enterAs()
         val home = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .fetchSemanticsNodes().first { it.boundsInRoot.left >= CONTENT_LEFT }
+            .fetchSemanticsNodes().first { it.inContent() }
         compose.onNode(SemanticsMatcher("home list") { it.id == home.id }).performScrollToNode(hasText("Notti italiane"))
         val title = compose.onAllNodesWithText("Notti italiane", useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
         val seeAll = compose.onAllNodesWithText("Vedi tutto").fetchSemanticsNodes()
@@ -123,5 +123,5 @@ class BrowsePagesTest : BrowseAppTest() {
 
     private fun left(description: String): Float =
         compose.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.ContentDescription, listOf(description)), useUnmergedTree = true)
-            .fetchSemanticsNodes().first { it.boundsInRoot.left >= CONTENT_LEFT }.boundsInRoot.left
+            .fetchSemanticsNodes().first { it.inContent() }.boundsInRoot.left
 }

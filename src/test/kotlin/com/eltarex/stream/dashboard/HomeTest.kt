@@ -4,6 +4,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
@@ -65,7 +66,7 @@ class HomeTest : DashboardAppTest() {
             "api/vod/107/reaction" to """{"type":"like"}""",
         )
         enterAsMarco()
-        waitFor(hasText("Continua a guardare"))
+        compose.waitUntil(15_000) { "Continua a guardare" in homeTexts() }
         val texts = homeTexts()
         val rows = listOf(
             "Cosa guardo?", "Piattaforme", "Continua a guardare", "Top 10 nel mondo", "La mia lista", "Per te stasera",
@@ -76,15 +77,15 @@ class HomeTest : DashboardAppTest() {
         assertEquals(rows, texts.filter { it in rows }.distinct())
         assertTrue("banner of the backend's sections", "Guarda ora" in texts)
 
-        compose.onNode(homeList).performScrollToIndex(0)
-        waitFor(hasText("Continua a guardare"))
+        var index = 0
+        while (!shows(hasText("Continua a guardare"))) compose.onNode(homeList).performScrollToIndex(index++)
         val title = compose.onNode(hasText("Continua a guardare"), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
         val seeAll = compose.onAllNodes(hasText("Vedi tutto"), useUnmergedTree = true).fetchSemanticsNodes()
             .filter { it.boundsInRoot.top > title.top }.minBy { it.boundsInRoot.top }
         compose.onNode(SemanticsMatcher("see all of continue watching") { it.id == seeAll.id }, useUnmergedTree = true).performClick()
         waitForGone(homeChip)
         waitFor(hasText("· 1"))
-        waitFor(hasText("Il Silenzio di Venezia", substring = true))
+        waitFor(hasContentDescription("Riprendi Il Silenzio di Venezia", substring = true))
     }
 
     /** Rule: hidden sections and their order belong to the active profile (Marco's layout, not Bimbi's). */
@@ -96,7 +97,6 @@ class HomeTest : DashboardAppTest() {
             HomeLayoutStore(context).setHidden("12", setOf("ai"))
         }
         enterAsMarco()
-        waitFor(hasText("Piattaforme"))
         val texts = homeTexts()
         assertFalse("top 10 hidden for Marco", "Top 10 nel mondo" in texts)
         val ai = texts.indexOf("Notti italiane")
@@ -110,13 +110,13 @@ class HomeTest : DashboardAppTest() {
     @Test
     fun homeRefreshesSilentlyOnReturn() {
         enterAsMarco()
-        waitFor(hasText("Piattaforme"))
         assertFalse("La mia lista" in homeTexts())
         seed("api/me/favourites" to """{"vod_item_id":110}""")
         scenario!!.moveToState(Lifecycle.State.STARTED)
         scenario!!.moveToState(Lifecycle.State.RESUMED)
         compose.onNode(homeList).performScrollToIndex(0)
         compose.waitUntil(15_000) { "La mia lista" in homeTexts() }
-        assertTrue(shows(homeChip))
+        compose.onNode(homeList).performScrollToIndex(0)
+        assertTrue("no loader in between", shows(homeChip))
     }
 }

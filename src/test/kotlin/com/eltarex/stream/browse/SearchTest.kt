@@ -3,7 +3,17 @@ package com.eltarex.stream.browse
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -51,7 +61,8 @@ class SearchTest : BrowseAppTest() {
         type("a")
         waitForText("2 risultati")
         assertEquals(listOf("GET /api/vod/search?q=la"), requests("/api/vod/search"))
-        tap("Film · 1")
+        // The type chips answer to touch.
+        compose.onNodeWithText("Film · 1").performClick()
         waitForText("1 risultati")
         assertTrue(shows("La Grande Fuga"))
         assertFalse(shows("La Casa dei Segreti"))
@@ -66,6 +77,7 @@ class SearchTest : BrowseAppTest() {
         for (c in "napoli") type(c.toString())
         waitForText("Samurai di Napoli")
         commandKey(CLEAR)
+        query = ""
         waitForText("Ricerche recenti")
         assertEquals(listOf("napoli"), historyChips())
 
@@ -73,6 +85,7 @@ class SearchTest : BrowseAppTest() {
         rightmost("Thriller")
         waitForText("La Grande Fuga")
         commandKey(CLEAR)
+        query = ""
         waitShowing { historyChips() == listOf("thriller", "napoli") }
 
         tap("Cancella cronologia")
@@ -80,10 +93,40 @@ class SearchTest : BrowseAppTest() {
         assertTrue(runBlocking { SearchHistoryStore(context).get() }.isEmpty())
     }
 
-    /** Presses the on-screen keys of [text], then lets the search debounce pass. */
-    private fun type(text: String) {
-        for (c in text) tap(c.toString())
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun onAPhoneTheSearchFieldTakesTypedText() {
+        contentLeft = 0f
+        enterAs()
+        // "Cerca" follows the tabs in the bottom bar.
+        waitShowing { compose.onAllNodesWithContentDescription("Kids").fetchSemanticsNodes().isNotEmpty() }
+        val bar = compose.onNode(hasScrollToNodeAction() and hasAnyDescendant(hasContentDescription("Kids"))).fetchSemanticsNode().id
+        compose.onNode(SemanticsMatcher("bottom bar") { it.id == bar }).performScrollToNode(hasText("Cerca"))
+        tap("Cerca")
+        waitShowing { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasSetTextAction()).performTextInput("napoli")
         advance(1_000)
+        waitForText("Samurai di Napoli")
+        // The requestable titles come with their own answer.
+        waitForText("Il Sole di Napoli")
+    }
+
+    private var query = ""
+
+    /**
+     * Presses the on-screen keys of [text] one by one as a user does: after each key the debounce
+     * passes and, from two characters on, the answer for the query so far is shown.
+     */
+    private fun type(text: String) {
+        for (c in text) {
+            tap(c.toString())
+            query += c
+            advance(1_000)
+            if (query.length >= 2) waitShowing {
+                requests("/api/vod/search?q=$query").isNotEmpty() &&
+                    (shows("risultati", substring = true) || shows("Eltarex", substring = true) || shows("Nessun risultato", substring = true))
+            }
+        }
     }
 
     /** The icon keys above the letters: microphone, space, backspace, clear. */

@@ -6,7 +6,6 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.eltarex.stream.presentation.common.UserActivityBus
 import com.eltarex.stubs.backend.BackendStub
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
@@ -18,7 +17,6 @@ import kotlinx.serialization.json.putJsonArray
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -31,12 +29,6 @@ class OverlaysTest : DashboardAppTest() {
 
     private var sportServer: BackendStub? = null
     private val screensaver = hasText("Premi un tasto per uscire")
-
-    /** The idle bus is a process-wide object: each test starts awake. */
-    @Before
-    fun awake() {
-        UserActivityBus.wake()
-    }
 
     @After
     fun stopSportServer() {
@@ -108,12 +100,15 @@ class OverlaysTest : DashboardAppTest() {
         waitFor(hasText("Italia", substring = true))
     }
 
-    /** Rule: only big matches alert, live only in their first four minutes; small or long-started matches stay quiet. */
+    /**
+     * Rule: of the matches in their window the earliest kickoff alerts, but only a big match, and live only in
+     * its first four minutes: the small match and the long-started one kick off earlier and stay quiet.
+     */
     @Test
     fun matchAlertWindow() {
         sportServer(
             Event("ev-old", "Aquile Milano", "Etna Catania", -35, big = true),
-            Event("ev-small", "Laguna Venezia", "Stella Torino", 14, big = false),
+            Event("ev-small", "Laguna Venezia", "Stella Torino", -2, big = false),
             Event("ev-live", "Vesuvio FC", "Lupi Roma", -1, big = true),
         )
         signInIptvOnly(sportServer!!)

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.view.KeyEvent
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.onNodeWithText
@@ -31,8 +32,8 @@ class DashboardTest : DashboardAppTest() {
     fun iptvOnlyTokenStartsOnTheDashboard() {
         signInIptvOnly()
         launch()
-        waitFor(rail("Live TV"))
-        waitFor(hasText("Sport Arena 1", substring = true))
+        waitFor(hasText("Guida TV"))
+        assertTrue(shows(rail("DAZN")))
         assertFalse(shows(hasText("Chi sta guardando?")))
         assertFalse(shows(homeChip))
     }
@@ -83,7 +84,8 @@ class DashboardTest : DashboardAppTest() {
         waitFor(hasText("Manutenzione programmata", substring = true))
         compose.onNode(hasText("Nuova stagione disponibile", substring = true) and hasAnyAncestor(isDialog())).performClick()
         waitForGone(homeChip)
-        waitFor(hasText("La Casa dei Segreti"))
+        waitFor(hasContentDescription("La Casa dei Segreti"))
+        assertTrue(shows(hasText("Riproduci")))
         assertTrue(stub.requestLog.any { it.startsWith("GET /api/vod/122") })
     }
 
