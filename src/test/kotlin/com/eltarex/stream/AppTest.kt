@@ -1,6 +1,7 @@
 package com.eltarex.stream
 
 import android.content.Context
+import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
@@ -13,13 +14,19 @@ import com.eltarex.stream.data.profile.UserProfilesStore
 import com.eltarex.stubs.backend.BackendStub
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Before
 import org.junit.Rule
 
 /** Starts the app as a user does (MainActivity), against the local stand-in server. */
+@OptIn(ExperimentalTestApi::class)
 abstract class AppTest {
     @get:Rule
-    val compose = createEmptyComposeRule()
+    val compose = createEmptyComposeRule(effectContext())
+
+    /** Where composition effects run; the default runs them unconfined, on whatever thread resumes them. */
+    protected open fun effectContext(): CoroutineContext = EmptyCoroutineContext
 
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
     protected var scenario: ActivityScenario<MainActivity>? = null

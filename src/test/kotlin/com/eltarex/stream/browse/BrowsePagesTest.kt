@@ -25,7 +25,7 @@ class BrowsePagesTest : BrowseAppTest() {
         openTab("Kids")
         waitForRequest("/api/vod/section/kids")
         waitForDescribed("Il Piccolo Gondoliere")
-        assertTrue(showsDescribed("Nonna Pina in Vacanza"))
+        waitForDescribed("Nonna Pina in Vacanza")
         assertFalse(showsDescribed("Roma Criminale"))
 
         tapDescribed("Il Piccolo Gondoliere")
@@ -67,9 +67,11 @@ class BrowsePagesTest : BrowseAppTest() {
     @Test
     fun aiCollectionOpensFromHome() {
         enterAs()
-        val home = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-            .fetchSemanticsNodes().first { it.inContent() }
-        compose.onNode(SemanticsMatcher("home list") { it.id == home.id }).performScrollToNode(hasText("Notti italiane"))
+        val lists = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+        waitShowing { lists.fetchSemanticsNodes().any { it.inContent() } }
+        val home = lists.fetchSemanticsNodes().first { it.inContent() }
+        // The AI collections' row comes with its own answer.
+        waitShowing { runCatching { compose.onNode(SemanticsMatcher("home list") { it.id == home.id }).performScrollToNode(hasText("Notti italiane")) }.isSuccess }
         val title = compose.onAllNodesWithText("Notti italiane", useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
         val seeAll = compose.onAllNodesWithText("Vedi tutto").fetchSemanticsNodes()
             .filter { it.boundsInRoot.top > title.top }.minBy { it.boundsInRoot.top }

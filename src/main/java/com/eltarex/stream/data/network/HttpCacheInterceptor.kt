@@ -17,6 +17,8 @@ class HttpCacheInterceptor(
                 .removeHeader("Pragma")
                 .removeHeader("Expires")
                 .header("Cache-Control", "public, max-age=$maxAgeSeconds")
+                // Answers differ per account and profile: a cached one serves only the same session.
+                .header("Vary", "Authorization, X-Profile-Id, X-Allow-Adult")
                 .build()
         } else {
             response

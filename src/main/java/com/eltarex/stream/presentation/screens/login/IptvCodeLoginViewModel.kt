@@ -45,7 +45,6 @@ class IptvCodeLoginViewModel @Inject constructor(
                 // live-only path.
                 val scope = resp.scope ?: "vod"
                 if (scope == "live") {
-                    println("TLOGDBG resp ok")
                     tokenStore.saveIptvOnlyToken(
                         token = resp.token,
                         userName = resp.user?.name,
@@ -53,7 +52,6 @@ class IptvCodeLoginViewModel @Inject constructor(
                         lineExpiresAt = resp.user?.iptvLineExpiresAt ?: 0L,
                         accessCode = cleaned,
                     )
-                    println("TLOGDBG saved")
                     _uiState.value = IptvCodeUiState.Success(goToProfiles = false)
                 } else {
                     tokenStore.saveToken(

@@ -161,10 +161,11 @@ fun NetflixSeriesLayout(
         }
     }
 
-    // Episodi del VOD corrente; stagioni "virtuali" quando un VOD contiene più stagioni.
+    // Episodi del VOD corrente; stagioni "virtuali" quando un VOD contiene più stagioni (la serie
+    // non ha altri VOD per stagione).
     val currentEpisodes = details.episodes
-    val vSeasons = remember(currentEpisodes.size, details.seasonSplits) {
-        if (details.seasonSplits.size > 1) {
+    val vSeasons = remember(currentEpisodes.size, details.seasonSplits, visibleSeasons.size) {
+        if (details.seasonSplits.size > 1 && visibleSeasons.size <= 1) {
             var start = 0
             details.seasonSplits.mapNotNull { n ->
                 val r = start until (start + n).coerceAtMost(currentEpisodes.size)

@@ -1,0 +1,211 @@
+package com.eltarex.stream.details
+
+import android.os.Looper
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasScrollToNodeAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.printToString
+import androidx.test.espresso.Espresso
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.eltarex.stream.AppTest
+import com.eltarex.stream.data.preferences.WelcomePopupStore
+import com.eltarex.stream.data.watchhistory.WatchHistoryStore
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Details, actor, requests and admin actions (J23–J26), driven through MainActivity. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w960dp-h540dp-television-xhdpi")
+class DetailsTest : AppTest() {
+
+    @Before
+    fun clearLocalState() = runBlocking {
+        WatchHistoryStore(context).clear()
+        WelcomePopupStore(context).markSeen()
+    }
+
+    @Test
+    fun movieDetailsShowInfoAndSaveReactionAndWatched() {
+        enter()
+        openTitle("La Grande Fuga")
+        clickAt(hasText("TRAILER"))
+        waitFor("the trailer") { requested("GET /media/trailer/yt-grandefuga") }
+        Espresso.pressBack()
+        clickAt(hasContentDescription("Mi piace"))
+        waitFor("the like") { requested("POST /api/vod/101/reaction") }
+        clickAt(hasContentDescription("Segna come visto"))
+        waitFor("the watched mark") { requested("POST /api/me/mark-watched") && shows(hasContentDescription("Già visto")) }
+        scrollTo(hasText("Informazioni"))
+        scrollTo(hasText("Paolo Ferri"))
+        scrollTo(hasText("Correlati"))
+        compose.onNode(card("Rosso Corsa"), useUnmergedTree = true).performClick()
+        waitFor("the related title") { requested("GET /api/vod/movie/110") }
+    }
+
+    @Test
+    fun seriesOpensTheSeasonWatchedMostRecently() {
+        val day = 86_400_000L
+        saveRemoteProgress(122, 0, System.currentTimeMillis() - 2 * day)
+        saveRemoteProgress(120, 0, System.currentTimeMillis() - day)
+        enter()
+        openTitle("La Casa dei Segreti")
+        waitFor("season 1 resumed") { shows(hasText("RIPRENDI S1 E1")) && shows(hasText("La governante")) }
+    }
+
+    @Test
+    fun resumeGoesToTheEpisodeAfterTheLastWatched() {
+        runBlocking { WatchHistoryStore(context).markEpisode("120", 1, true) }
+        enter()
+        openTitle("La Casa dei Segreti")
+        waitFor("episode 3 resumed") { shows(hasText("RIPRENDI S1 E3")) }
+    }
+
+    @Test
+    fun castOpensTheActorsFilmography() {
+        enter()
+        openTitle("La Casa dei Segreti")
+        scrollTo(hasText("Alessandro Ricci"))
+        clickAt(hasText("Alessandro Ricci"))
+        waitFor("the filmography") {
+            shows(hasText("Film con")) && shows(hasContentDescription("Pizza, Amore e Fantasia")) &&
+                shows(hasText("Non ancora su Eltarex")) && shows(hasContentDescription("Il Sole di Napoli"))
+        }
+    }
+
+    @Test
+    fun aMissingSeasonIsRequestedFromTheSeriesAndOpensWhenReady() {
+        enter()
+        openTitle("La Casa dei Segreti")
+        scrollTo(hasText("Stagione 3", substring = true))
+        clickAt(hasText("Stagione 3", substring = true))
+        waitFor("season 3 to arrive", 60_000) { requested("GET /api/vod/request/tv/700001?season=3") && shows(hasText("disponibile", substring = true)) }
+        clickLast(hasText("Riproduci"))
+        waitFor("season 3 opened") { requested("GET /api/vod/movie/123") }
+    }
+
+    // ---- steps shared by these tests
+
+    private fun enter(user: String = "demo", profile: String = "Marco", pin: String? = "1234") {
+        signIn(user)
+        launch()
+        waitForText(profile)
+        val label = compose.onAllNodes(hasText(profile), useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
+        val tile = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.left <= label.center.x && it.boundsInRoot.right >= label.center.x && it.boundsInRoot.bottom <= label.top + 1f }
+            .maxBy { it.boundsInRoot.bottom }
+        compose.onNode(SemanticsMatcher("tile of $profile") { it.id == tile.id }, useUnmergedTree = true).performClick()
+        if (pin != null) {
+            waitForText("1")
+            for (d in pin) clickAt(hasText(d.toString()))
+        }
+        waitFor("the home") { !shows(hasText("Chi sta guardando?")) }
+    }
+
+    /** The poster card of [title] (not the wide hero), scrolling the tallest list down until it shows. */
+    private fun card(title: String): SemanticsMatcher {
+        var id = -1
+        waitFor("the card of $title") {
+            val card = compose.onAllNodes(hasContentDescription(title) and hasParent(hasClickAction()), useUnmergedTree = true)
+                .fetchSemanticsNodes().firstOrNull { it.boundsInRoot.width < 600f && it.boundsInRoot.bottom < 1080f }?.parent
+            if (card == null) runCatching {
+                val list = compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.height }
+                compose.onNode(SemanticsMatcher("list") { it.id == list.id }).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 300f) }
+            }
+            id = card?.id ?: -1
+            card != null
+        }
+        return SemanticsMatcher("card of $title") { it.id == id }
+    }
+
+    /** Opens [title] from the home by its poster card. */
+    private fun openTitle(title: String) =
+        open(title, hasText("Riproduci") or hasText("Continua") or hasText("RIPRENDI", substring = true))
+
+    /** Taps the card of [title] until [opened] shows (the first tap may only select it). */
+    private fun open(title: String, opened: SemanticsMatcher) {
+        val card = card(title)
+        waitFor("$opened") {
+            if (!shows(opened) && shows(card)) runCatching { compose.onNode(card, useUnmergedTree = true).performClick() }
+            shows(opened)
+        }
+    }
+
+    /** Scrolls the tallest scrolling list on screen until [m] is composed. */
+    private fun scrollTo(m: SemanticsMatcher) {
+        waitFor("a list holding $m") {
+            shows(m) || runCatching {
+                val list = compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.height }
+                compose.onNode(SemanticsMatcher("list") { it.id == list.id }).performScrollToNode(m)
+            }.isSuccess
+        }
+    }
+
+    /** Clicks the last node matched by [m] (the one in the window on top). */
+    private fun clickLast(m: SemanticsMatcher) {
+        val id = compose.onAllNodes(m, useUnmergedTree = true).fetchSemanticsNodes().last().id
+        compose.onNode(SemanticsMatcher("last of $m") { it.id == id }, useUnmergedTree = true).performClick()
+    }
+
+    private fun shows(m: SemanticsMatcher) = compose.onAllNodes(m, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun requested(prefix: String) = stub.requestLog.any { it.startsWith(prefix) }
+
+    /** Clicks the smallest clickable node that holds the centre of the node matched by [m]. */
+    private fun clickAt(m: SemanticsMatcher) {
+        val target = compose.onAllNodes(m, useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
+        val node = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.contains(target.center) }.minByOrNull { it.boundsInRoot.width * it.boundsInRoot.height }
+        if (node == null) compose.onAllNodes(m, useUnmergedTree = true)[0].performClick()
+        else compose.onNode(SemanticsMatcher("clickable ${node.id}") { it.id == node.id }, useUnmergedTree = true).performClick()
+    }
+
+    /** Waits for [cond] while the app's timers (delays, status polling) run on, 100 ms a step. */
+    private fun waitFor(what: String, timeoutMs: Long = 20_000, cond: () -> Boolean) {
+        try {
+            compose.waitUntil(timeoutMs) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                cond()
+            }
+        } catch (e: ComposeTimeoutException) {
+            println(compose.onRoot(useUnmergedTree = true).printToString())
+            println(stub.requestLog.joinToString("\n"))
+            throw AssertionError("timed out waiting for $what", e)
+        }
+    }
+
+    /** Progress saved from another device at [atMs], through the backend's own API. */
+    private fun saveRemoteProgress(vodId: Long, episodeIndex: Int, atMs: Long) {
+        val was = stub.clock
+        stub.clock = { atMs }
+        try {
+            val con = URL(stub.baseUrl + "api/me/watch-progress").openConnection() as HttpURLConnection
+            con.requestMethod = "POST"
+            con.doOutput = true
+            con.setRequestProperty("Authorization", "Bearer " + stub.tokenFor("demo"))
+            con.setRequestProperty("X-Profile-Id", "11")
+            con.setRequestProperty("Content-Type", "application/json")
+            con.outputStream.use {
+                it.write("""{"vod_item_id":$vodId,"position_ms":600000,"duration_ms":3000000,"episode_index":$episodeIndex}""".toByteArray())
+            }
+            check(con.responseCode == 200) { "progress not saved: ${con.responseCode}" }
+        } finally {
+            stub.clock = was
+        }
+    }
+}
