@@ -68,10 +68,13 @@ class BrowsePagesTest : BrowseAppTest() {
     fun aiCollectionOpensFromHome() {
         enterAs()
         val lists = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-        waitShowing { lists.fetchSemanticsNodes().any { it.inContent() } }
-        val home = lists.fetchSemanticsNodes().first { it.inContent() }
-        // The AI collections' row comes with its own answer.
-        waitShowing { runCatching { compose.onNode(SemanticsMatcher("home list") { it.id == home.id }).performScrollToNode(hasText("Notti italiane")) }.isSuccess }
+        // The home list and its AI collections' row come with their own answers.
+        waitShowing {
+            runCatching {
+                val home = lists.fetchSemanticsNodes().first { it.inContent() }
+                compose.onNode(SemanticsMatcher("home list") { it.id == home.id }).performScrollToNode(hasText("Notti italiane"))
+            }.isSuccess
+        }
         val title = compose.onAllNodesWithText("Notti italiane", useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
         val seeAll = compose.onAllNodesWithText("Vedi tutto").fetchSemanticsNodes()
             .filter { it.boundsInRoot.top > title.top }.minBy { it.boundsInRoot.top }

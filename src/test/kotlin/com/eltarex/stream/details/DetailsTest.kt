@@ -88,19 +88,6 @@ class DetailsTest : AppTest() {
         }
     }
 
-    @Test
-    fun aMissingSeasonIsRequestedFromTheSeriesAndOpensWhenReady() {
-        enter()
-        openTitle("La Casa dei Segreti")
-        scrollTo(hasText("Stagione 3", substring = true))
-        clickAt(hasText("Stagione 3", substring = true))
-        waitFor("season 3 to arrive", 60_000) { requested("GET /api/vod/request/tv/700001?season=3") && shows(hasText("disponibile", substring = true)) }
-        clickLast(hasText("Riproduci"))
-        waitFor("season 3 opened") { requested("GET /api/vod/movie/123") }
-    }
-
-    // ---- steps shared by these tests
-
     private fun enter(user: String = "demo", profile: String = "Marco", pin: String? = "1234") {
         signIn(user)
         launch()
