@@ -13,6 +13,8 @@ import com.eltarex.stream.data.profile.SelectedProfileStore
 import com.eltarex.stream.data.profile.UserProfilesStore
 import com.eltarex.stubs.backend.BackendStub
 import kotlinx.coroutines.runBlocking
+import java.net.URL
+import java.net.HttpURLConnection
 import org.junit.After
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
@@ -68,6 +70,30 @@ abstract class AppTest {
             println(compose.onRoot(useUnmergedTree = true).printToString())
             throw e
         }
+    }
+
+    /** A call to [server] as another client (or an earlier session) of the backend makes it. */
+    protected fun http(
+        method: String,
+        path: String,
+        body: String? = null,
+        token: String? = null,
+        profileId: Long? = null,
+        server: BackendStub = stub,
+    ): String {
+        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
+        profileId?.let { c.setRequestProperty("X-Profile-Id", it.toString()) }
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        val code = c.responseCode
+        val text = (if (code < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        check(code < 400) { "$method $path -> $code $text" }
+        return text
     }
 
     companion object {

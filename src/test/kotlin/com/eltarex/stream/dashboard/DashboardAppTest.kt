@@ -19,8 +19,6 @@ import com.eltarex.stream.presentation.common.UserActivityBus
 import com.eltarex.stubs.backend.BackendStub
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Helpers shared by the dashboard tests: entering the dashboard as a user does, and the stand-in's HTTP side. */
 abstract class DashboardAppTest : AppTest() {
@@ -93,29 +91,6 @@ abstract class DashboardAppTest : AppTest() {
             it.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, keyCode))
         }
         compose.waitForIdle()
-    }
-
-    protected fun http(
-        method: String,
-        path: String,
-        body: String? = null,
-        token: String? = null,
-        profileId: Long? = null,
-        server: BackendStub = stub,
-    ): String {
-        val c = URL(server.baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        token?.let { c.setRequestProperty("Authorization", "Bearer $it") }
-        profileId?.let { c.setRequestProperty("X-Profile-Id", it.toString()) }
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val code = c.responseCode
-        val text = (if (code < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-        check(code < 400) { "$method $path -> $code $text" }
-        return text
     }
 
     protected fun rail(label: String) = hasContentDescription(label)

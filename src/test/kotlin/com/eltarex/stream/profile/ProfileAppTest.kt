@@ -26,8 +26,6 @@ import com.eltarex.stream.data.search.SearchHistoryStore
 import com.eltarex.stream.presentation.common.UserActivityBus
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Helpers of the profile-tab tests: the way in (picker → IMPOSTAZIONI), waits and the stand-in's HTTP side. */
 abstract class ProfileAppTest : AppTest() {
@@ -114,21 +112,8 @@ abstract class ProfileAppTest : AppTest() {
         waitFor(hasText("Le mie linee") and hasClickAction())
     }
 
-    protected fun http(method: String, path: String, body: String? = null, profileId: Long? = 11): String {
-        val c = URL(stub.baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("Authorization", "Bearer ${stub.tokenFor("demo")}")
-        profileId?.let { c.setRequestProperty("X-Profile-Id", it.toString()) }
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        val code = c.responseCode
-        val text = (if (code < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-        check(code < 400) { "$method $path -> $code $text" }
-        return text
-    }
+    /** A call as demo's profile Marco from another device. */
+    protected fun asMarco(method: String, path: String, body: String) = http(method, path, body, stub.tokenFor("demo"), 11)
 
     companion object {
         val homeChip = hasText("Cosa guardo?")

@@ -117,8 +117,8 @@ class ProfileTabTest : ProfileAppTest() {
     /** J39: cronologia list, delete one (long press), clear all; search history entry removed. */
     @Test
     fun cronologiaAndSearchHistory() {
-        http("POST", "api/me/view-history", """{"vod_item_id":101}""")
-        http("POST", "api/me/view-history", """{"vod_item_id":102}""")
+        asMarco("POST", "api/me/view-history", """{"vod_item_id":101}""")
+        asMarco("POST", "api/me/view-history", """{"vod_item_id":102}""")
         runBlocking { SearchHistoryStore(context).add("fuga") }
         enterAsMarco()
         openProfileTab()
@@ -144,8 +144,8 @@ class ProfileTabTest : ProfileAppTest() {
     @Test
     fun myRequestsByState() {
         stub.requestPolls = 0
-        http("POST", "api/vod/request", """{"type":"movie","tmdb_id":900001}""")
-        http("POST", "api/vod/request", """{"type":"movie","tmdb_id":900003}""")
+        asMarco("POST", "api/vod/request", """{"type":"movie","tmdb_id":900001}""")
+        asMarco("POST", "api/vod/request", """{"type":"movie","tmdb_id":900003}""")
         openProfileTab(fromHome = false)
         click("Le mie richieste")
         waitForText("Arrivate · 1")

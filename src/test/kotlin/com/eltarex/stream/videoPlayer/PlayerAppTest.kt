@@ -17,8 +17,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import com.eltarex.stream.AppTest
 import com.eltarex.stream.data.preferences.WelcomePopupStore
-import java.net.HttpURLConnection
-import java.net.URL
 import java.nio.ByteBuffer
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
@@ -86,14 +84,7 @@ abstract class PlayerAppTest : AppTest() {
 
     /** Posts to the stand-in as the app of an earlier session did (e.g. watch progress). */
     protected fun post(path: String, json: String) {
-        val c = URL(stub.baseUrl + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Authorization", "Bearer " + stub.tokenFor("demo"))
-        c.setRequestProperty("X-Profile-Id", "11")
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write(json.toByteArray()) }
-        check(c.responseCode < 400) { "$path -> ${c.responseCode}" }
+        http("POST", path, json, stub.tokenFor("demo"), 11)
     }
 
     /** Clicks the clickable node that holds the centre of the node matched by [m]. */
