@@ -97,6 +97,8 @@ class HomeTest : DashboardAppTest() {
             HomeLayoutStore(context).setHidden("12", setOf("ai"))
         }
         enterAsMarco()
+        // The AI collections and the category rows come with their own answers.
+        compose.waitUntil(15_000) { homeTexts().let { "Notti italiane" in it && "Azione" in it } }
         val texts = homeTexts()
         assertFalse("top 10 hidden for Marco", "Top 10 nel mondo" in texts)
         val ai = texts.indexOf("Notti italiane")
