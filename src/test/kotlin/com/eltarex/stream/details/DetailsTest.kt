@@ -8,8 +8,11 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.semantics.SemanticsActions
@@ -88,6 +91,39 @@ class DetailsTest : AppTest() {
         }
     }
 
+    @Test
+    fun aTitleFromTheActorsPageIsRequestedUntilItCanBeOpened() {
+        enter()
+        openTitle("La Casa dei Segreti")
+        scrollTo(hasText("Alessandro Ricci"))
+        clickAt(hasText("Alessandro Ricci"))
+        open("Il Sole di Napoli", hasText("RICHIEDI"))
+        pressUntil("RICHIEDI") { requested("POST /api/vod/request") }
+        waitFor("the title to arrive", 60_000) { shows(hasText("Pronto. Buona visione!")) }
+        // The wait outlasts the idle screensaver's timeout on the test's clock: a first tap may wake it.
+        pressUntil("Riproduci") { requested("GET /api/vod/movie/140") }
+    }
+
+    @Test
+    fun aMissingSeasonIsRequestedFromTheSeries() {
+        enter()
+        openTitle("La Casa dei Segreti")
+        scrollTo(hasText("Stagione 3", substring = true))
+        clickAt(hasText("Stagione 3", substring = true))
+        waitFor("season 3 to arrive", 60_000) { requested("GET /api/vod/request/tv/700001?season=3") && shows(hasText("disponibile", substring = true)) }
+    }
+
+    @Test
+    fun anAdminHidesATitleFromItsCard() {
+        enter("admin", "Staff", null)
+        compose.onNode(card("Roma Criminale", SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)), useUnmergedTree = true)
+            .performTouchInput { longClick() }
+        waitFor("the admin menu") { shows(hasText("Nascondi il titolo")) }
+        // The admin dialogs take no action in their first moments.
+        pressUntil("Nascondi il titolo") { shows(hasText("Annulla")) }
+        pressUntil("Nascondi") { requested("POST /api/admin/vod/104/hide") }
+    }
+
     private fun enter(user: String = "demo", profile: String = "Marco", pin: String? = "1234") {
         signIn(user)
         launch()
@@ -105,10 +141,10 @@ class DetailsTest : AppTest() {
     }
 
     /** The poster card of [title] (not the wide hero), scrolling the tallest list down until it shows. */
-    private fun card(title: String): SemanticsMatcher {
+    private fun card(title: String, kind: SemanticsMatcher = hasClickAction()): SemanticsMatcher {
         var id = -1
         waitFor("the card of $title") {
-            val card = compose.onAllNodes(hasContentDescription(title) and hasParent(hasClickAction()), useUnmergedTree = true)
+            val card = compose.onAllNodes(hasContentDescription(title) and hasParent(kind), useUnmergedTree = true)
                 .fetchSemanticsNodes().firstOrNull { it.boundsInRoot.width < 600f && it.boundsInRoot.bottom < 1080f }?.parent
             if (card == null) runCatching {
                 val list = compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.height }
@@ -143,10 +179,15 @@ class DetailsTest : AppTest() {
         }
     }
 
-    /** Clicks the last node matched by [m] (the one in the window on top). */
+    /** Presses the button [label] until [done] (a tap may land before the button takes it). */
+    private fun pressUntil(label: String, done: () -> Boolean) = waitFor("$label to act") {
+        if (!done() && shows(hasText(label))) runCatching { clickLast(hasText(label)) }
+        done()
+    }
+
+    /** Clicks the last button holding [m] (the one in the window on top). */
     private fun clickLast(m: SemanticsMatcher) {
-        val id = compose.onAllNodes(m, useUnmergedTree = true).fetchSemanticsNodes().last().id
-        compose.onNode(SemanticsMatcher("last of $m") { it.id == id }, useUnmergedTree = true).performClick()
+        compose.onAllNodes(m and hasClickAction()).onLast().performClick()
     }
 
     private fun shows(m: SemanticsMatcher) = compose.onAllNodes(m, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
@@ -170,7 +211,8 @@ class DetailsTest : AppTest() {
                 cond()
             }
         } catch (e: ComposeTimeoutException) {
-            println(compose.onRoot(useUnmergedTree = true).printToString())
+            println(compose.onAllNodes(isRoot()).fetchSemanticsNodes().size)
+            compose.onAllNodes(isRoot(), useUnmergedTree = true).onLast().printToString().let(::println)
             println(stub.requestLog.joinToString("\n"))
             throw AssertionError("timed out waiting for $what", e)
         }

@@ -16,10 +16,12 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.test.espresso.Espresso
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.eltarex.stream.AppTest
 import com.eltarex.stream.data.profile.AdultUnlockStore
 import com.eltarex.stream.data.profile.SelectedProfileStore
+import com.eltarex.stream.data.profile.UserProfilesStore
 import com.eltarex.stubs.backend.Profile
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -68,6 +70,7 @@ class ProfilePickerTest : AppTest() {
     private fun selectedId(): String? = runBlocking { SelectedProfileStore(context).getRawId() }
     private fun serverProfiles() = stub.state.account("demo")!!.profiles
     private fun serverProfile(name: String) = serverProfiles().single { it.name == name }
+    private fun storedProfile(id: String) = runBlocking { UserProfilesStore(context).get() }.single { it.id == id }
 
     private fun openPicker() {
         signIn()
@@ -126,6 +129,32 @@ class ProfilePickerTest : AppTest() {
         // Still in manage mode: the profile now asks its PIN before opening its settings.
         tile("Bimbi")
         waitForText("Inserisci il PIN di \"Bimbi\"")
+    }
+
+    @Test
+    fun manageModeRemovesAPinOnceUnlocked() {
+        openPicker()
+        manage("Marco")
+        waitForText("Inserisci il PIN di \"Marco\"")
+        pad("1234")
+        waitForText("Protetto da PIN")
+        click("Rimuovi PIN")
+        compose.awaitState { serverProfile("Marco").pin == null && !storedProfile("11").hasPin }
+        // The panel closes on every action; opened again, it no longer asks for the PIN. The
+        // picker's list follows the store a moment later: a tap before that still finds the PIN.
+        compose.awaitState {
+            tile("Marco")
+            val open = compose.onAllNodesWithText("Senza PIN").fetchSemanticsNodes().isNotEmpty()
+            if (!open) Espresso.pressBack()
+            open
+        }
+        click("Chiudi")
+        click("FATTO")
+        waitForText(picker)
+        // Without a PIN the profile opens straight away.
+        tile("Marco")
+        gone(picker)
+        assertEquals("11", selectedId())
     }
 
     @Test

@@ -117,7 +117,8 @@ abstract class PlayerAppTest : AppTest() {
     /** Opens the rail tab [tab] ("Film", "Serie TV"), then [title]'s details, and presses play. */
     protected fun playFromTab(tab: String, title: String) {
         compose.onNodeWithContentDescription(tab).performSemanticsAction(SemanticsActions.OnClick)
-        playUntil("$title in $tab", 30_000) { shows(title) }
+        // The home's hero ("Guarda ora") may hold the title too: wait until the tab has replaced it.
+        playUntil("$title in $tab", 30_000) { !shows("Guarda ora") && shows(title) }
         // The card is the clickable right above its caption.
         val card = compose.onAllNodes(hasText(title), useUnmergedTree = true).fetchSemanticsNodes().firstNotNullOf { t ->
             compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull {
