@@ -2,8 +2,15 @@ package com.eltarex.stream.profile
 
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performScrollToKey
+import com.eltarex.stream.data.auth.AuthTokenStore
+import com.eltarex.stream.data.profile.UserProfilesStore
+import org.junit.Assert.assertNull
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -31,6 +38,53 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 class ProfileTabTest : ProfileAppTest() {
+
+    /** J35 on a phone: the access code's IPTV-only account opens the profile tab; user, line credentials and code shown. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun accountShowsUserIptvCredentialsAndAccessCode() {
+        signInWithLiveCode()
+        launch()
+        // The bottom bar scrolls (and is laid out anew while the dashboard settles): the user swipes it to the profile.
+        val bar = SemanticsMatcher("bottom bar") { (it.config.getOrNull(SemanticsProperties.IndexForKey)?.invoke("profile") ?: -1) >= 0 }
+        waitUntil {
+            runCatching { compose.onNode(bar).performScrollToKey("profile") }
+            shows(hasText("Codice Live") and hasClickAction())
+        }
+        click("Codice Live")
+        waitForText("1111222233334444")
+        assertTrue(shows(hasText("code_live")))
+        assertTrue(shows(hasText("Codice Live · Accesso con codice")))
+        assertTrue(shows(hasText("code-1111222233334444@eltarex.test")))
+    }
+
+    /** J35: the avatar chosen in its dialog is stored on the stand-in; "Cambia profilo" goes back to the picker. */
+    @Test
+    fun changeAvatarThenSwitchProfile() {
+        enterAsMarco()
+        openProfileTab()
+        waitFor(hasText("Cambia") and hasClickAction())
+        click("Cambia")
+        avatarTile("Zoro").performClick()
+        waitUntil { "\"avatar_character_id\":\"zoro\"" in marcoOnStub() }
+
+        // The sidebar has its own "Cambia profilo" entry; the section's button comes after it.
+        compose.onAllNodes(hasText("Cambia profilo") and hasClickAction()).onLast().performClick()
+        waitForText("Chi sta guardando?")
+        // The picker's profiles (synced from the stand-in) carry the new avatar.
+        waitUntil { runBlocking { UserProfilesStore(context).findById("11") }?.avatarCharacterId == "zoro" }
+    }
+
+    /** J35: logout (confirmed) ends the session on the stand-in, clears the token and shows the login screen. */
+    @Test
+    fun logoutClearsTokenAndOpensLogin() {
+        openProfileTab(fromHome = false)
+        click("Esci")
+        clickInDialog("Esci")
+        waitFor(hasText("Scegli come accedere"))
+        assertNull(runBlocking { AuthTokenStore(context).getToken() })
+        assertTrue(stub.requestLog.contains("POST /api/auth/logout"))
+    }
 
     /** J36: speed test against the stand-in, DNS choice stored (its test would reach the public resolvers), UI scale, language. */
     @Test
@@ -127,7 +181,7 @@ class ProfileTabTest : ProfileAppTest() {
         card("Pizza, Amore e Fantasia").performTouchInput { longClick() }
         waitForGone(hasContentDescription("Pizza, Amore e Fantasia"))
         assertTrue(shows(hasContentDescription("La Grande Fuga")))
-        assertTrue(stub.requestLog.contains("DELETE /api/me/view-history/102"))
+        waitUntil { stub.requestLog.contains("DELETE /api/me/view-history/102") }
         click("Svuota")
         clickInDialog("Svuota")
         waitForText("Cronologia vuota")
@@ -164,4 +218,23 @@ class ProfileTabTest : ProfileAppTest() {
         click("Impostazioni")
         waitForText("Avvia test")
     }
+
+    /** Stores an IPTV-only token of the live access code (line 4), as the code login does. */
+    private fun signInWithLiveCode() = runBlocking {
+        val r = http("POST", "api/auth/access-code", """{"code":"1111222233334444"}""")
+        val token = Regex("\"token\":\"([^\"]+)\"").find(r)!!.groupValues[1]
+        AuthTokenStore(context).saveIptvOnlyToken(token, "Codice Live", 4, 0L, "1111222233334444")
+    }
+
+    /** The character tile of [name] in the avatar dialog: the clickable nearest its label. */
+    private fun avatarTile(name: String): SemanticsNodeInteraction {
+        waitFor(hasText(name) and hasAnyAncestor(isDialog()))
+        val label = compose.onNode(hasText(name) and hasAnyAncestor(isDialog()), useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.center
+        val tile = compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).fetchSemanticsNodes()
+            .minBy { (it.boundsInRoot.center - label).getDistance() }
+        return compose.onNode(SemanticsMatcher("tile of $name") { it.id == tile.id })
+    }
+
+    /** Marco as the stand-in holds him. */
+    private fun marcoOnStub() = Regex("\\{[^{}]*\"id\":11[,}][^{}]*").find(http("GET", "api/me/profiles", token = stub.tokenFor("demo")))!!.value
 }
