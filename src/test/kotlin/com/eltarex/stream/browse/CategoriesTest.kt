@@ -1,5 +1,10 @@
 package com.eltarex.stream.browse
 
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** J15: browsing by genre (all titles, films, series, anime), with filters and paging. */
+/** J15: browsing by genre (all titles, films, series, anime), with filters and paging; J16: a genre's own list. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 class CategoriesTest : BrowseAppTest() {
@@ -24,6 +29,23 @@ class CategoriesTest : BrowseAppTest() {
         assertFalse(shows("Pizza, Amore e Fantasia"))
 
         clickTileOf("La Grande Fuga")
+        waitForRequest("/api/vod/movie/101")
+    }
+
+    /** J16: holding a genre tab opens the genre's own list; a title there opens its details. */
+    @Test
+    fun holdingAGenreOpensItsListAndATitleItsDetails() {
+        enterAs()
+        openTab("Sfoglia")
+        waitForText("12 titoli")
+        val tab = contentNodes("Azione").first()
+        compose.onNode(SemanticsMatcher("tab Azione") { it.id == tab.id }).performSemanticsAction(SemanticsActions.OnLongClick)
+        // The list fills the screen, without the side rail.
+        val poster = compose.onAllNodesWithContentDescription("La Grande Fuga")
+        waitShowing { !shows("12 titoli") && poster.fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText("Azione").fetchSemanticsNodes().isNotEmpty())
+        assertTrue(compose.onAllNodesWithContentDescription("Pizza, Amore e Fantasia").fetchSemanticsNodes().isEmpty())
+        poster[0].performSemanticsAction(SemanticsActions.OnClick)
         waitForRequest("/api/vod/movie/101")
     }
 

@@ -150,7 +150,7 @@ fun CategoriesScreen(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                 ) {
-                    GenreTabs(state, viewModel::selectCategory, Modifier.weight(1f))
+                    GenreTabs(state, viewModel::selectCategory, openCategoryMovieList, Modifier.weight(1f))
                     FiltersButton(state.filters != BrowseFilters()) { showFilters = true }
                 }
                 if (state.loading && state.movies.isEmpty()) {
@@ -187,11 +187,11 @@ fun CategoriesScreen(
 }
 
 @Composable
-private fun GenreTabs(state: BrowseUiState, onGenreFocused: (String) -> Unit, modifier: Modifier) {
+private fun GenreTabs(state: BrowseUiState, onGenreFocused: (String) -> Unit, onGenreOpened: (String) -> Unit, modifier: Modifier) {
     val initialFocus = remember { FocusRequester() }
     val focusIndex = remember { mutableStateOf(0) }
     focusIndex.value = state.categories.indexOfFirst { it.id == state.selectedId }.coerceAtLeast(0)
-    val tab = GenreTabItem(state.categories, state.selectedId.orEmpty(), onGenreFocused, initialFocus, focusIndex)
+    val tab = GenreTabItem(state.categories, state.selectedId.orEmpty(), onGenreFocused, onGenreOpened, initialFocus, focusIndex)
     // Once the genres are in, focus starts on the selected tab.
     LaunchedEffect(state.categoriesLoaded && state.categories.isNotEmpty()) {
         if (state.categoriesLoaded && state.categories.isNotEmpty()) {
@@ -204,11 +204,12 @@ private fun GenreTabs(state: BrowseUiState, onGenreFocused: (String) -> Unit, mo
     }
 }
 
-/** Scheda genere della TV: prende la selezione quando riceve il fuoco. */
+/** Scheda genere della TV: prende la selezione quando riceve il fuoco; tenuta premuta apre l'elenco del genere. */
 @Composable
-internal fun GenreTab(category: MovieCategory, selected: Boolean, onFocused: () -> Unit, modifier: Modifier) {
+internal fun GenreTab(category: MovieCategory, selected: Boolean, onFocused: () -> Unit, onOpen: () -> Unit, modifier: Modifier) {
     Surface(
         onClick = onFocused,
+        onLongClick = onOpen,
         modifier = modifier.onFocusChanged { if (it.isFocused) onFocused() }.tvTouchClick(onFocused),
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(50)),
         colors = ClickableSurfaceDefaults.colors(

@@ -9,13 +9,14 @@ import androidx.compose.ui.focus.focusRequester
 import com.eltarex.stream.data.entities.MovieCategory
 
 /**
- * Focusing a tab reports its id to onGenreFocused. Which tab is selected comes from selectedId,
- * not from focus.
+ * Focusing a tab reports its id to onGenreFocused, holding it to onGenreOpened. Which tab is
+ * selected comes from selectedId, not from focus.
  */
 internal class GenreTabItem(
     private val items: List<MovieCategory>,
     private val selectedId: String,
     private val onGenreFocused: (String) -> Unit,
+    private val onGenreOpened: (String) -> Unit,
     private val initialFocus: FocusRequester,
     private val focusIndex: MutableState<Int>,
 ) {
@@ -35,6 +36,7 @@ internal class GenreTabItem(
             category,
             selected,
             onFocused,
+            { onGenreOpened(category.id) },
             modifier
         )
     }
