@@ -116,11 +116,20 @@ class DetailsTest : AppTest() {
     @Test
     fun anAdminHidesATitleFromItsCard() {
         enter("admin", "Staff", null)
-        compose.onNode(card("Roma Criminale", SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick)), useUnmergedTree = true)
-            .performTouchInput { longClick() }
-        waitFor("the admin menu") { shows(hasText("Nascondi il titolo")) }
-        // The admin dialogs take no action in their first moments.
-        pressUntil("Nascondi il titolo") { shows(hasText("Annulla")) }
+        // A long touch on the card opens the admin menu; its dialogs take no action in their first
+        // moments. The menu lives in the card, so a home refresh that recomposes the row closes it:
+        // then it is opened again.
+        waitFor("the hide confirmation") {
+            when {
+                shows(hasText("Annulla")) -> true
+                shows(hasText("Nascondi il titolo")) -> { runCatching { clickLast(hasText("Nascondi il titolo")) }; false }
+                else -> {
+                    val card = card("Roma Criminale", SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
+                    runCatching { compose.onNode(card, useUnmergedTree = true).performTouchInput { longClick() } }
+                    false
+                }
+            }
+        }
         pressUntil("Nascondi") { requested("POST /api/admin/vod/104/hide") }
     }
 
@@ -132,9 +141,13 @@ class DetailsTest : AppTest() {
         val tile = compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes()
             .filter { it.boundsInRoot.left <= label.center.x && it.boundsInRoot.right >= label.center.x && it.boundsInRoot.bottom <= label.top + 1f }
             .maxBy { it.boundsInRoot.bottom }
-        compose.onNode(SemanticsMatcher("tile of $profile") { it.id == tile.id }, useUnmergedTree = true).performClick()
+        // A tap while the picker is still settling may be lost: tap until the profile reacts.
+        waitFor("$profile to open") {
+            val reacted = if (pin != null) shows(hasText("1")) else !shows(hasText("Chi sta guardando?"))
+            if (!reacted) runCatching { compose.onNode(SemanticsMatcher("tile of $profile") { it.id == tile.id }, useUnmergedTree = true).performClick() }
+            reacted
+        }
         if (pin != null) {
-            waitForText("1")
             for (d in pin) clickAt(hasText(d.toString()))
         }
         waitFor("the home") { !shows(hasText("Chi sta guardando?")) }
@@ -142,18 +155,26 @@ class DetailsTest : AppTest() {
 
     /** The poster card of [title] (not the wide hero), scrolling the tallest list down until it shows. */
     private fun card(title: String, kind: SemanticsMatcher = hasClickAction()): SemanticsMatcher {
-        var id = -1
+        var id: Int? = null
         waitFor("the card of $title") {
-            val card = compose.onAllNodes(hasContentDescription(title) and hasParent(kind), useUnmergedTree = true)
-                .fetchSemanticsNodes().firstOrNull { it.boundsInRoot.width < 600f && it.boundsInRoot.bottom < 1080f }?.parent
-            if (card == null) runCatching {
-                val list = compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.height }
-                compose.onNode(SemanticsMatcher("list") { it.id == list.id }).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 300f) }
-            }
-            id = card?.id ?: -1
-            card != null
+            id = cardId(title, kind)
+            if (id == null) scrollDown()
+            id != null
         }
-        return SemanticsMatcher("card of $title") { it.id == id }
+        return byId("card of $title", id!!)
+    }
+
+    /** The poster card of [title] on screen now, if any (a home refresh composes the rows anew). */
+    private fun cardId(title: String, kind: SemanticsMatcher = hasClickAction()) =
+        compose.onAllNodes(hasContentDescription(title) and hasParent(kind), useUnmergedTree = true)
+            .fetchSemanticsNodes().firstOrNull { it.boundsInRoot.width < 600f && it.boundsInRoot.bottom < 1080f }?.parent?.id
+
+    private fun byId(what: String, id: Int) = SemanticsMatcher(what) { it.id == id }
+
+    /** Scrolls the tallest scrolling list on screen 300 px down. */
+    private fun scrollDown() = runCatching {
+        val list = compose.onAllNodes(hasScrollToNodeAction()).fetchSemanticsNodes().maxBy { it.boundsInRoot.height }
+        compose.onNode(byId("list", list.id)).performSemanticsAction(SemanticsActions.ScrollBy) { it(0f, 300f) }
     }
 
     /** Opens [title] from the home by its poster card. */
@@ -162,9 +183,13 @@ class DetailsTest : AppTest() {
 
     /** Taps the card of [title] until [opened] shows (the first tap may only select it). */
     private fun open(title: String, opened: SemanticsMatcher) {
-        val card = card(title)
+        // A home refresh composes the rows anew and may scroll back up: the card is looked up each time.
         waitFor("$opened") {
-            if (!shows(opened) && shows(card)) runCatching { compose.onNode(card, useUnmergedTree = true).performClick() }
+            if (!shows(opened)) {
+                val id = cardId(title)
+                if (id != null) runCatching { compose.onNode(byId("card of $title", id), useUnmergedTree = true).performClick() }
+                else if (shows(hasContentDescription("Home"))) scrollDown()
+            }
             shows(opened)
         }
     }
@@ -211,8 +236,7 @@ class DetailsTest : AppTest() {
                 cond()
             }
         } catch (e: ComposeTimeoutException) {
-            println(compose.onAllNodes(isRoot()).fetchSemanticsNodes().size)
-            compose.onAllNodes(isRoot(), useUnmergedTree = true).onLast().printToString().let(::println)
+            println(compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(maxDepth = Int.MAX_VALUE))
             println(stub.requestLog.joinToString("\n"))
             throw AssertionError("timed out waiting for $what", e)
         }
