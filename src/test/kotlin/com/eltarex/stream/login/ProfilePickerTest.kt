@@ -70,7 +70,8 @@ class ProfilePickerTest : AppTest() {
     private fun selectedId(): String? = runBlocking { SelectedProfileStore(context).getRawId() }
     private fun serverProfiles() = stub.state.account("demo")!!.profiles
     private fun serverProfile(name: String) = serverProfiles().single { it.name == name }
-    private fun storedProfile(id: String) = runBlocking { UserProfilesStore(context).get() }.single { it.id == id }
+    /** The app's stored copy of profile [id]; null while a sync rewrites the list. */
+    private fun storedProfile(id: String) = runBlocking { UserProfilesStore(context).get() }.firstOrNull { it.id == id }
 
     private fun openPicker() {
         signIn()
@@ -139,7 +140,7 @@ class ProfilePickerTest : AppTest() {
         pad("1234")
         waitForText("Protetto da PIN")
         click("Rimuovi PIN")
-        compose.awaitState { serverProfile("Marco").pin == null && !storedProfile("11").hasPin }
+        compose.awaitState { serverProfile("Marco").pin == null && storedProfile("11")?.hasPin == false }
         // The panel closes on every action; opened again, it no longer asks for the PIN. The
         // picker's list follows the store a moment later: a tap before that still finds the PIN.
         compose.awaitState {
