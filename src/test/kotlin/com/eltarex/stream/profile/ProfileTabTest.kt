@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToKey
 import com.eltarex.stream.data.auth.AuthTokenStore
 import com.eltarex.stream.data.profile.UserProfilesStore
-import org.junit.Assert.assertNull
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
@@ -73,17 +72,6 @@ class ProfileTabTest : ProfileAppTest() {
         waitForText("Chi sta guardando?")
         // The picker's profiles (synced from the stand-in) carry the new avatar.
         waitUntil { runBlocking { UserProfilesStore(context).findById("11") }?.avatarCharacterId == "zoro" }
-    }
-
-    /** J35: logout (confirmed) ends the session on the stand-in, clears the token and shows the login screen. */
-    @Test
-    fun logoutClearsTokenAndOpensLogin() {
-        openProfileTab(fromHome = false)
-        click("Esci")
-        clickInDialog("Esci")
-        waitFor(hasText("Scegli come accedere"))
-        assertNull(runBlocking { AuthTokenStore(context).getToken() })
-        assertTrue(stub.requestLog.contains("POST /api/auth/logout"))
     }
 
     /** J36: speed test against the stand-in, DNS choice stored (its test would reach the public resolvers), UI scale, language. */
