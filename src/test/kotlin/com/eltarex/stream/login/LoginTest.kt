@@ -166,15 +166,4 @@ class LoginTest : AppTest() {
     private fun enterCode(code: String) {
         code.forEach { key(it.toString()) }
     }
-
-    // ---- J6
-
-    @Test
-    fun deviceLimitAfterLoginShowsTheDialogOnTheLoginScreen() {
-        openCredentials("limit", "limit123")
-        waitForText("Limite dispositivi raggiunto")
-        click("OK")
-        waitForText("Scegli come accedere")
-        compose.awaitState { token() == null }
-    }
 }

@@ -22,9 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /**
- * J6 (401 → login) and J8 (wizard → dashboard) navigate from a coroutine that a network answer
- * resumes. On a device the composition's effects run on the main thread; here they run on the
- * test's main thread too, as a device does, rather than on OkHttp's thread.
+ * J6 (401 → login, the device limit after login) and J8 (wizard → dashboard) navigate from a
+ * coroutine that a network answer resumes. On a device the composition's effects run on the main
+ * thread; here they run on the test's main thread too, as a device does, rather than on OkHttp's
+ * thread.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
@@ -89,5 +90,19 @@ class MainThreadEffectsTest : AppTest() {
         assertFalse(luca.kids)
         compose.awaitState { runBlocking { SelectedProfileStore(context).getRawId() } == luca.id.toString() }
         assertTrue(compose.onAllNodesWithText(picker).fetchSemanticsNodes().isEmpty())
+    }
+
+    @Test
+    fun deviceLimitAfterLoginShowsTheDialogOnTheLoginScreen() {
+        launch()
+        click("Utente e password")
+        waitForText("Email o nome utente")
+        compose.onNodeWithText("Email o nome utente").performTextInput("limit")
+        compose.onNodeWithText("Password").performTextInput("limit123")
+        click("Accedi")
+        waitForText("Limite dispositivi raggiunto")
+        click("OK")
+        waitForText("Scegli come accedere")
+        compose.awaitState { runBlocking { AuthTokenStore(context).getToken() } == null }
     }
 }
