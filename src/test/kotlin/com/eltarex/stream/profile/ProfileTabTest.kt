@@ -9,9 +9,16 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performScrollToKey
 import com.eltarex.stream.data.auth.AuthTokenStore
+import com.eltarex.stream.data.profile.SelectedProfileStore
 import com.eltarex.stream.data.profile.UserProfilesStore
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.text.AnnotatedString
+import android.os.Looper
+import android.view.MotionEvent
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
@@ -72,6 +79,34 @@ class ProfileTabTest : ProfileAppTest() {
         waitForText("Chi sta guardando?")
         // The picker's profiles (synced from the stand-in) carry the new avatar.
         waitUntil { runBlocking { UserProfilesStore(context).findById("11") }?.avatarCharacterId == "zoro" }
+    }
+
+    /** J35 on a phone: the display name typed in its dialog is stored on the stand-in and shown. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun changeDisplayName() {
+        runBlocking { SelectedProfileStore(context).setUserProfileId("11") }
+        openProfileTab(fromHome = false)
+        waitFor(hasText("Nome") and hasClickAction())
+        // From the tap on "Nome" until the dialog closes the test's clock moves frame by frame: on its own it would run
+        // on for ever once the dialog's field has the focus.
+        compose.mainClock.autoAdvance = false
+        click("Nome")
+        settle()
+        val save = compose.onNode(hasText("Salva") and hasAnyAncestor(isDialog())).fetchSemanticsNode().boundsInWindow.center
+        compose.onNode(hasSetTextAction() and hasAnyAncestor(isDialog()))
+            .performSemanticsAction(SemanticsActions.SetText) { it(AnnotatedString("Capitano")) }
+        settle()
+        // With the new text the dialog's root stays due for layout here, which no finder waits out: the finger's tap on
+        // "Salva" goes straight to the dialog's window.
+        val window = ShadowDialog.getLatestDialog().window!!.decorView
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            window.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, save.x, save.y, 0))
+        }
+        settle()
+        compose.mainClock.autoAdvance = true
+        waitUntil { "\"name\":\"Capitano\"" in marcoOnStub() }
+        waitForText("Capitano")
     }
 
     /** J36: speed test against the stand-in, DNS choice stored (its test would reach the public resolvers), UI scale, language. */
@@ -221,6 +256,12 @@ class ProfileTabTest : ProfileAppTest() {
         val tile = compose.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).fetchSemanticsNodes()
             .minBy { (it.boundsInRoot.center - label).getDistance() }
         return compose.onNode(SemanticsMatcher("tile of $name") { it.id == tile.id })
+    }
+
+    /** Half a second of the clock, frame by frame, with the main thread's messages run after each frame. */
+    private fun settle() = repeat(30) {
+        compose.mainClock.advanceTimeByFrame()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Marco as the stand-in holds him. */

@@ -1,11 +1,6 @@
 package com.eltarex.stream.videoPlayer
 
 import android.view.KeyEvent
-import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
@@ -28,18 +23,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
-/** J30 (live channels) and J31 (recovery) and the rules they rest on: failover order, format flip. */
+/** J30 (live channels) and the rule of its failover order. J31's recovery is in [LiveRecoveryTest]. */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 class LivePlayerTest : PlayerAppTest() {
-
-    private fun playChannel(name: String) {
-        enterAsMarco()
-        compose.onNodeWithContentDescription("Live TV").performSemanticsAction(SemanticsActions.OnClick)
-        playUntil("the channel list") { shows(name) }
-        clickAt(hasText(name))
-        playUntil("the live stream") { requested("GET /live/") }
-    }
 
     /** J30: a channel plays, channel up zaps to the next one, the guide opens. */
     @Test

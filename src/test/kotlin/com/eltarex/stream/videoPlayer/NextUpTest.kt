@@ -36,6 +36,4 @@ class NextUpTest : PlayerAppTest() {
             compose.mainClock.autoAdvance = true
         }
     }
-
-    private fun tick(what: String, cond: () -> Boolean) = playUntil(what) { compose.mainClock.advanceTimeBy(100); cond() }
 }

@@ -72,6 +72,9 @@ abstract class PlayerAppTest : AppTest() {
         }
     }
 
+    /** [playUntil] with the app's clock moved by hand (its auto-advance off), 100 ms a step. */
+    protected fun tick(what: String, cond: () -> Boolean) = playUntil(what) { compose.mainClock.advanceTimeBy(100); cond() }
+
     protected fun shows(text: String, substring: Boolean = false) =
         compose.onAllNodes(hasText(text, substring = substring), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -112,6 +115,15 @@ abstract class PlayerAppTest : AppTest() {
         }
         for (d in "1234") compose.onNodeWithText(d.toString()).performClick()
         waitForText("Guarda ora", timeoutMs = 30_000)
+    }
+
+    /** Signs in as Marco and starts [name] from the Live TV tab. */
+    protected fun playChannel(name: String) {
+        enterAsMarco()
+        compose.onNodeWithContentDescription("Live TV").performSemanticsAction(SemanticsActions.OnClick)
+        playUntil("the channel list") { shows(name) }
+        clickAt(hasText(name))
+        playUntil("the live stream") { requested("GET /live/") }
     }
 
     /** Opens the rail tab [tab] ("Film", "Serie TV"), then [title]'s details, and presses play. */

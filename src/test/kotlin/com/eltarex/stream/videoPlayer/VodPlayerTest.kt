@@ -23,8 +23,8 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /**
- * J27 (play a movie), J28 (controls), J29 (subtitles) and the rules they rest on: resume
- * threshold, seek within 0..duration, subtitle offset per title.
+ * J27 (play a movie), J28 (controls), J29 (subtitles), J31's repair and the rules they rest on:
+ * resume threshold, seek within 0..duration, subtitle offset per title.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
@@ -64,6 +64,20 @@ class VodPlayerTest : PlayerAppTest() {
         playUntil("the shifted subtitle") { requested("GET /api/subtitles/file/101/it.vtt?offset_ms=500") }
         assertEquals(500, runBlocking { SubtitleOffsetStore(context).get("101", "it") })
         assertEquals(0, runBlocking { SubtitleOffsetStore(context).get("101", "en") })
+    }
+
+    /** J31: a dead link stops the movie on its error card; "Ripara link" has the stand-in repair it and the movie plays. */
+    @Test
+    fun deadLinkIsRepairedFromTheErrorCardAndPlays() {
+        synchronized(stub.lock) { stub.state.deadLinks += "media/vod/104.mp4" }
+        enterAsMarco()
+        playFromTab("Film", "Roma Criminale")
+        playUntil("the error card's repair") { shows("Ripara link") }
+        assertTrue(pings(104).none { it.first == "avvio" })
+        clickAt(hasText("Ripara link"))
+        playUntil("the repair request") { requested("POST /api/vod/104/repair") }
+        playUntil("the movie, playing from the repaired link") { pings(104).any { it.first == "avvio" } }
+        assertTrue(stub.requestLog.count { it.startsWith("GET /api/vod/repair/") } >= 3)
     }
 
     /** J27 rule: a saved position up to 5 s starts from 0, a later one is resumed. */

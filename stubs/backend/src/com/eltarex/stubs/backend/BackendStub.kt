@@ -156,14 +156,31 @@ class BackendStub private constructor(val dir: Path, port: Int) {
         val r = candidates.firstOrNull { it.method == c.method }
             ?: return HttpError(405, "method_not_allowed", "Metodo ${c.method} non ammesso").toResp()
         match(r, c.segments, c)
+        val path = c.segments.joinToString("/")
         return try {
-            synchronized(lock) {
+            val resp = synchronized(lock) {
+                if (path in state.deadLinks) throw HttpError(503, "link_down", "Sorgente non raggiungibile")
                 authorize(c, r.auth)
                 toResp(r.handler(c))
             }
+            if (synchronized(lock) { path in state.slowLinks }) trickle(path, resp) else resp
         } catch (e: HttpError) {
             e.toResp()
         }
+    }
+
+    /** [resp]'s body a byte every half second while [path] stays slow, the rest at once after. */
+    private fun trickle(path: String, resp: Resp): Resp {
+        if (resp.stream != null) return resp
+        return Resp(resp.status, ByteArray(0), resp.type, resp.headers, length = resp.length, stream = { out ->
+            var i = 0
+            while (i < resp.body.size && synchronized(lock) { path in state.slowLinks }) {
+                out.write(resp.body, i++, 1)
+                out.flush()
+                Thread.sleep(500)
+            }
+            out.write(resp.body, i, resp.body.size - i)
+        })
     }
 
     private fun toResp(v: Any): Resp = when (v) {

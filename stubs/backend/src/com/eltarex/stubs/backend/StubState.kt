@@ -71,6 +71,12 @@ class StubState(val cat: Catalogue) {
     val importedSubs = HashMap<Long, MutableMap<String, String>>()
     val autoSynced = HashSet<String>()
     val repairs = HashMap<Long, RepairJob>()
+    /**
+     * Media paths ("media/vod/101.mp4", "live/u/p/1001.ts") whose source is down (they answer 503)
+     * or slow (a byte every half second). A repair that ends "done" mends its title's.
+     */
+    val deadLinks = HashSet<String>()
+    val slowLinks = HashSet<String>()
     val usedAccessCodes = HashSet<String>()
     var nextId = 1000L
     private val random = SecureRandom()

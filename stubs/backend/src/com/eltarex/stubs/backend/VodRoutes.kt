@@ -523,7 +523,12 @@ private fun BackendStub.repairJson(r: RepairJob): JsonObject {
         r.polls == 0 -> "queued" to "In coda…"
         r.polls < steps -> "running" to if (r.mode == "migliora") "Cerco una fonte più veloce…" else "Rigenero il link…"
         r.errorCode.isNullOrBlank() -> "healthy" to "Il link funziona già: nessuna riparazione necessaria."
-        else -> "done" to "Link riparato."
+        else -> {
+            for (links in listOf(state.deadLinks, state.slowLinks)) {
+                links.removeAll { it.startsWith("media/") && it.split('/').getOrNull(2)?.substringBefore('.') == r.vodId.toString() }
+            }
+            "done" to "Link riparato."
+        }
     }
     return obj("id" to r.id, "status" to status, "progress" to if (r.polls >= steps) 100 else 5 + r.polls * 90 / steps, "message" to msg, "vod_id" to r.vodId)
 }
