@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -43,6 +44,9 @@ class VodPlayerTest : PlayerAppTest() {
             requested("POST /api/me/mark-watched") && requested("POST /api/me/watch-progress")
         }
         assertEquals("avvio", pings(101).first().first)
+        // The intro clip had a player of its own and played to its end (an error would have skipped it).
+        assertEquals(2, ShadowLog.getLogsForTag("ExoPlayerImpl").count { it.msg.startsWith("Init") })
+        assertTrue(ShadowLog.getLogsForTag("PlayerIntro").isEmpty())
     }
     /** J29: an available subtitle, its offset moved later (stored per title and language). */
     @Test
