@@ -131,17 +131,24 @@ abstract class PlayerAppTest : AppTest() {
         compose.onNodeWithContentDescription(tab).performSemanticsAction(SemanticsActions.OnClick)
         // The home's hero ("Guarda ora") may hold the title too: wait until the tab has replaced it.
         playUntil("$title in $tab", 30_000) { !shows("Guarda ora") && shows(title) }
-        // The card is the clickable right above its caption.
-        val card = compose.onAllNodes(hasText(title), useUnmergedTree = true).fetchSemanticsNodes().firstNotNullOf { t ->
-            compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull {
-                it.boundsInRoot.left <= t.boundsInRoot.left + 1f && it.boundsInRoot.right > t.boundsInRoot.left &&
-                    it.boundsInRoot.bottom <= t.boundsInRoot.top + 1f && it.boundsInRoot.bottom > t.boundsInRoot.top - 40f
-            }
-        }
-        compose.onNode(SemanticsMatcher("card of $title") { it.id == card.id }, useUnmergedTree = true)
-            .performSemanticsAction(SemanticsActions.OnClick)
         val play = hasText("Riproduci") or hasText("Continua") or hasText("RIPRENDI", substring = true)
-        playUntil("details of $title", 30_000) { shows(play) }
+        // The card is the clickable right above its caption, looked up again on each try: the tab's
+        // rows may be laid out anew while it loads, and a tap then reaches nothing.
+        var ticks = 0
+        playUntil("details of $title", 30_000) {
+            if (ticks++ % 20 == 0) {
+                compose.onAllNodes(hasText(title), useUnmergedTree = true).fetchSemanticsNodes().firstNotNullOfOrNull { t ->
+                    compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull {
+                        it.boundsInRoot.left <= t.boundsInRoot.left + 1f && it.boundsInRoot.right > t.boundsInRoot.left &&
+                            it.boundsInRoot.bottom <= t.boundsInRoot.top + 1f && it.boundsInRoot.bottom > t.boundsInRoot.top - 40f
+                    }
+                }?.let { card ->
+                    compose.onNode(SemanticsMatcher("card of $title") { it.id == card.id }, useUnmergedTree = true)
+                        .performSemanticsAction(SemanticsActions.OnClick)
+                }
+            }
+            shows(play)
+        }
         clickAt(play)
         playUntil("the player of $title") {
             stub.requestLog.any { it.startsWith("GET /media/vod/") || it.startsWith("GET /media/hls/") }
