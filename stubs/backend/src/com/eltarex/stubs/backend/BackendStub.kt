@@ -158,12 +158,12 @@ class BackendStub private constructor(val dir: Path, port: Int) {
         match(r, c.segments, c)
         val path = c.segments.joinToString("/")
         return try {
-            val resp = synchronized(lock) {
+            synchronized(lock) {
                 if (path in state.deadLinks) throw HttpError(503, "link_down", "Sorgente non raggiungibile")
                 authorize(c, r.auth)
-                toResp(r.handler(c))
+                val resp = toResp(r.handler(c))
+                if (path in state.slowLinks) trickle(path, resp) else resp
             }
-            if (synchronized(lock) { path in state.slowLinks }) trickle(path, resp) else resp
         } catch (e: HttpError) {
             e.toResp()
         }
