@@ -4,6 +4,9 @@ import android.content.Context
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
@@ -57,6 +60,18 @@ abstract class AppTest {
 
     protected fun launch() {
         scenario = ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    /** Starts the app and sends the login screen's user-and-password form with [user] and [password]. */
+    protected fun openCredentials(user: String, password: String) {
+        launch()
+        waitForText("Utente e password")
+        compose.onNodeWithText("Utente e password").performClick()
+        waitForText("Email o nome utente")
+        compose.onNodeWithText("Email o nome utente").performTextInput(user)
+        compose.onNodeWithText("Password").performTextInput(password)
+        waitForText("Accedi")
+        compose.onNodeWithText("Accedi").performClick()
     }
 
     /** Waits until [text] shows (network answers come on other threads). */

@@ -29,12 +29,7 @@ class LoginPhoneTest : AppTest() {
 
     @Test
     fun passwordLoginWorksFromThePhoneForm() {
-        launch()
-        click("Utente e password")
-        waitForText("Email o nome utente")
-        compose.onNodeWithText("Email o nome utente").performTextInput("demo@eltarex.test")
-        compose.onNodeWithText("Password").performTextInput("demo123")
-        click("Accedi")
+        openCredentials("demo@eltarex.test", "demo123")
         waitForText("Chi sta guardando?")
         assertEquals("Demo Eltarex", runBlocking { AuthTokenStore(context).getUserName() })
     }

@@ -30,15 +30,6 @@ class LoginTest : AppTest() {
 
     private fun token(): String? = runBlocking { AuthTokenStore(context).getToken() }
 
-    private fun openCredentials(user: String, password: String) {
-        launch()
-        click("Utente e password")
-        waitForText("Email o nome utente")
-        compose.onNodeWithText("Email o nome utente").performTextInput(user)
-        compose.onNodeWithText("Password").performTextInput(password)
-        click("Accedi")
-    }
-
     // ---- J2
 
     @Test

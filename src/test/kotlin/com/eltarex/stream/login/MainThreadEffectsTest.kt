@@ -94,12 +94,7 @@ class MainThreadEffectsTest : AppTest() {
 
     @Test
     fun deviceLimitAfterLoginShowsTheDialogOnTheLoginScreen() {
-        launch()
-        click("Utente e password")
-        waitForText("Email o nome utente")
-        compose.onNodeWithText("Email o nome utente").performTextInput("limit")
-        compose.onNodeWithText("Password").performTextInput("limit123")
-        click("Accedi")
+        openCredentials("limit", "limit123")
         waitForText("Limite dispositivi raggiunto")
         click("OK")
         waitForText("Scegli come accedere")

@@ -27,6 +27,8 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 class LivePlayerTest : PlayerAppTest() {
+    /** Unconfined effects, the default of [AppTest]: this class's tests were written and pass that way. */
+    override fun effectContext(): kotlin.coroutines.CoroutineContext = kotlin.coroutines.EmptyCoroutineContext
 
     /** J30: a channel plays, channel up zaps to the next one, the guide opens. */
     @Test

@@ -18,9 +18,6 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 class LiveRecoveryTest : PlayerAppTest() {
-    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    override fun effectContext(): kotlin.coroutines.CoroutineContext = kotlinx.coroutines.test.StandardTestDispatcher()
-
     /** J31: the channel's TS output is down (503): the player reloads it within its budget of 3, then flips it to .m3u8. */
     @Test
     fun aDeadTsOutputIsReloadedThenFlippedToHls() {

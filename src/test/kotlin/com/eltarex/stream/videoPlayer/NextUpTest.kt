@@ -13,9 +13,6 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 class NextUpTest : PlayerAppTest() {
-    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    override fun effectContext(): kotlin.coroutines.CoroutineContext = kotlinx.coroutines.test.StandardTestDispatcher()
-
     /** J27: at the end of an episode the next-up countdown plays the next one; after the last, the next season (same audio). */
     @Test
     fun nextUpPlaysTheNextEpisodeThenTheNextSeason() {

@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowMediaCodecList
  * entering the app as Marco and opening a title's details from the home poster row.
  */
 abstract class PlayerAppTest : AppTest() {
+    /** The player's effects resume on the main thread, as on a device (ExoPlayer is main-thread only). */
+    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+    override fun effectContext(): kotlin.coroutines.CoroutineContext = kotlinx.coroutines.test.StandardTestDispatcher()
 
     @Before
     fun decodersAndWelcome() {

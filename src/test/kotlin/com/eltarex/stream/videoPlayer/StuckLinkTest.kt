@@ -14,9 +14,6 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 class StuckLinkTest : PlayerAppTest() {
-    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    override fun effectContext(): kotlin.coroutines.CoroutineContext = kotlinx.coroutines.test.StandardTestDispatcher()
-
     /** J31: a link that only trickles keeps the movie loading; the guard finds it dead and offers a repair, after which the movie plays. */
     @Test
     fun aStuckLoadOffersTheRepairThenPlays() {

@@ -30,10 +30,6 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 class VodPlayerTest : PlayerAppTest() {
-    /** The player's effects resume on the main thread, as on a device (ExoPlayer is main-thread only). */
-    @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
-    override fun effectContext(): kotlin.coroutines.CoroutineContext = kotlinx.coroutines.test.StandardTestDispatcher()
-
 
     @Test
     fun moviePlaysSavesProgressAndEndsWatched() {
