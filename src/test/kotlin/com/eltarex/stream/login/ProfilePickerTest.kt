@@ -3,7 +3,7 @@ package com.eltarex.stream.login
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasClickAction
@@ -250,9 +250,12 @@ class ProfilePickerTest : AppTest() {
     }
 }
 
-/** Clicks the on-screen key [label] (a button: digits also show in code cells and PIN dots). */
+/**
+ * Clicks the on-screen key [label] (a button: digits also show in code cells and PIN dots) once it
+ * takes input: the pad is disabled while a code is being checked.
+ */
 internal fun ComposeTestRule.pressButton(label: String) {
-    val button = hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)
+    val button = hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button) and isEnabled()
     waitUntil(15_000) { onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
     onNode(button).performClick()
 }
