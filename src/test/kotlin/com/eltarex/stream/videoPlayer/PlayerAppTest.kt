@@ -37,9 +37,13 @@ abstract class PlayerAppTest : AppTest() {
     @OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
     override fun effectContext(): kotlin.coroutines.CoroutineContext = kotlinx.coroutines.test.StandardTestDispatcher()
 
+    /** Whether the AAC decoder is there: without it the player picks the video alone. */
+    protected open val decodesAudio = true
+
     @Before
     fun decodersAndWelcome() {
-        for ((name, mime) in listOf("stub.avc" to MediaFormat.MIMETYPE_VIDEO_AVC, "stub.aac" to MediaFormat.MIMETYPE_AUDIO_AAC)) {
+        val decoders = listOf("stub.avc" to MediaFormat.MIMETYPE_VIDEO_AVC, "stub.aac" to MediaFormat.MIMETYPE_AUDIO_AAC)
+        for ((name, mime) in if (decodesAudio) decoders else decoders.take(1)) {
             val video = mime.startsWith("video")
             val caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
                 .setMediaFormat(MediaFormat().apply { setString(MediaFormat.KEY_MIME, mime) })
