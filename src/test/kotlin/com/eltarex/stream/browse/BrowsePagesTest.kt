@@ -68,17 +68,18 @@ class BrowsePagesTest : BrowseAppTest() {
     fun aiCollectionOpensFromHome() {
         enterAs()
         val lists = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
-        // The home list and its AI collections' row come with their own answers.
+        // The home list and its AI collections' row come with their own answers, and the list is
+        // laid out anew as each arrives: the row is looked up again until its "Vedi tutto" takes the tap.
         waitShowing {
             runCatching {
                 val home = lists.fetchSemanticsNodes().first { it.inContent() }
                 compose.onNode(SemanticsMatcher("home list") { it.id == home.id }).performScrollToNode(hasText("Notti italiane"))
+                val title = compose.onAllNodesWithText("Notti italiane", useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
+                val seeAll = compose.onAllNodesWithText("Vedi tutto").fetchSemanticsNodes()
+                    .filter { it.boundsInRoot.top > title.top }.minBy { it.boundsInRoot.top }
+                compose.onNode(SemanticsMatcher("see all") { it.id == seeAll.id }).performSemanticsAction(SemanticsActions.OnClick)
             }.isSuccess
         }
-        val title = compose.onAllNodesWithText("Notti italiane", useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
-        val seeAll = compose.onAllNodesWithText("Vedi tutto").fetchSemanticsNodes()
-            .filter { it.boundsInRoot.top > title.top }.minBy { it.boundsInRoot.top }
-        compose.onNode(SemanticsMatcher("see all") { it.id == seeAll.id }).performSemanticsAction(SemanticsActions.OnClick)
 
         waitForText("COLLEZIONE AI · 4 TITOLI")
         assertTrue(shows("Storie che accadono dopo il tramonto, da Roma a Venezia."))
