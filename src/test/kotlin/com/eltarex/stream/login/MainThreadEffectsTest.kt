@@ -94,7 +94,12 @@ class MainThreadEffectsTest : AppTest() {
 
     @Test
     fun deviceLimitAfterLoginShowsTheDialogOnTheLoginScreen() {
+        // The registration is answered once the picker shows, as over a network: answered at once,
+        // its refusal could reach the app before the login screen had moved on to the picker.
+        synchronized(stub.lock) { stub.state.slowLinks += "api/me/devices" }
         openCredentials("limit", "limit123")
+        waitForText(picker)
+        synchronized(stub.lock) { stub.state.slowLinks -= "api/me/devices" }
         waitForText("Limite dispositivi raggiunto")
         click("OK")
         waitForText("Scegli come accedere")

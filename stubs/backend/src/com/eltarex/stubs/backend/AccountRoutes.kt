@@ -135,7 +135,6 @@ internal fun BackendStub.registerAccountRoutes() {
         val id = b.str("device_id") ?: fail(422, "invalid", "device_id mancante")
         val existing = acc.devices[id]
         if (existing == null && acc.devices.size >= acc.maxDevices) {
-            state.sessions.remove(c.session!!.token)
             fail(401, "device_limit", "Hai raggiunto il limite di ${acc.maxDevices} dispositivi per questo account.", "max_devices" to acc.maxDevices)
         }
         val d = existing ?: Device(id, null, null, null, null, null, null, now(), now()).also { acc.devices[id] = it }

@@ -157,16 +157,18 @@ class BackendStub private constructor(val dir: Path, port: Int) {
             ?: return HttpError(405, "method_not_allowed", "Metodo ${c.method} non ammesso").toResp()
         match(r, c.segments, c)
         val path = c.segments.joinToString("/")
-        return try {
+        var slow = false
+        val resp = try {
             synchronized(lock) {
+                slow = path in state.slowLinks
                 if (path in state.deadLinks) throw HttpError(503, "link_down", "Sorgente non raggiungibile")
                 authorize(c, r.auth)
-                val resp = toResp(r.handler(c))
-                if (path in state.slowLinks) trickle(path, resp) else resp
+                toResp(r.handler(c))
             }
         } catch (e: HttpError) {
             e.toResp()
         }
+        return if (slow) trickle(path, resp) else resp
     }
 
     /** [resp]'s body a byte every half second while [path] stays slow, the rest at once after. */
