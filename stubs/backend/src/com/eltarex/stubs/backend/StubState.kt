@@ -72,8 +72,9 @@ class StubState(val cat: Catalogue) {
     val autoSynced = HashSet<String>()
     val repairs = HashMap<Long, RepairJob>()
     /**
-     * Media paths ("media/vod/101.mp4", "live/u/p/1001.ts") whose source is down (they answer 503)
-     * or slow (a byte every half second). A repair that ends "done" mends its title's.
+     * Paths ("media/vod/101.mp4", "live/u/p/1001.ts", "api/me/devices") that are down (they answer
+     * 503) or slow (their answer a byte every half second). A repair that ends "done" mends its
+     * title's media paths.
      */
     val deadLinks = HashSet<String>()
     val slowLinks = HashSet<String>()
