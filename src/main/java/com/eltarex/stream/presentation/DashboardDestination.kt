@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.eltarex.stream.presentation.common.WatchedIdsProvider
 import com.eltarex.stream.presentation.screens.Screens
 import com.eltarex.stream.presentation.screens.dashboard.DashboardScreen
 
@@ -22,6 +23,7 @@ class DashboardDestination(
         // gets the current value as isTabEnabled.
         val isComingBack = isComingBackFromDifferentScreen.value
 
+        WatchedIdsProvider {
         DashboardScreen(
             onCategoryClicked = { categoryId ->
                 navController.navigate(Screens.CategoryMovieList.withArgs(categoryId))
@@ -53,5 +55,6 @@ class DashboardDestination(
                 }
             },
         )
+        }
     }
 }

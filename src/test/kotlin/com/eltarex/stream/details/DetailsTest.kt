@@ -114,23 +114,32 @@ class DetailsTest : AppTest() {
     }
 
     @Test
-    fun anAdminHidesATitleFromItsCard() {
+    fun anAdminMarksWatchedAndHidesATitleFromItsCard() {
         enter("admin", "Staff", null)
-        // A long touch on the card opens the admin menu; its dialogs take no action in their first
-        // moments. The menu lives in the card, so a home refresh that recomposes the row closes it:
-        // then it is opened again.
-        waitFor("the hide confirmation") {
-            when {
-                shows(hasText("Annulla")) -> true
-                shows(hasText("Nascondi il titolo")) -> { runCatching { clickLast(hasText("Nascondi il titolo")) }; false }
-                else -> {
-                    val card = card("Roma Criminale", SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
-                    runCatching { compose.onNode(card, useUnmergedTree = true).performTouchInput { longClick() } }
-                    false
-                }
+        val watched = { synchronized(stub.lock) { 104L in stub.state.data(stub.state.account("admin")!!, 31).watched } }
+        // The menu shows "Rimuovi visti" once the card knows the title is watched.
+        adminAction("Segna come visto", watched)
+        adminAction("Rimuovi visti") { !watched() }
+        adminAction("Nascondi il titolo") { shows(hasText("Annulla")) }
+        pressUntil("Nascondi") { requested("POST /api/admin/vod/104/hide") }
+    }
+
+    /**
+     * Chooses [item] in the admin menu of a home card until [done]. A long touch on the card opens
+     * the menu; its dialogs take no action in their first moments. The menu lives in the card, so
+     * a home refresh that recomposes the row closes it: then it is opened again.
+     */
+    private fun adminAction(item: String, done: () -> Boolean) = waitFor("$item to act") {
+        when {
+            done() -> true
+            shows(hasText(item)) -> { runCatching { clickLast(hasText(item)) }; false }
+            shows(hasText("Nascondi il titolo")) -> false
+            else -> {
+                val card = card("Roma Criminale", SemanticsMatcher.keyIsDefined(SemanticsActions.OnLongClick))
+                runCatching { compose.onNode(card, useUnmergedTree = true).performTouchInput { longClick() } }
+                false
             }
         }
-        pressUntil("Nascondi") { requested("POST /api/admin/vod/104/hide") }
     }
 
     private fun enter(user: String = "demo", profile: String = "Marco", pin: String? = "1234") {
