@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.eltarex.stream.data.subtitles.SubtitleOffsetStore
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.performScrollToKey
@@ -44,7 +45,7 @@ class VodPlayerTest : PlayerAppTest() {
         assertEquals(2, ShadowLog.getLogsForTag("ExoPlayerImpl").count { it.msg.startsWith("Init") })
         assertTrue(ShadowLog.getLogsForTag("PlayerIntro").isEmpty())
     }
-    /** J29: an available subtitle, its offset moved later (stored per title and language). */
+    /** J29: an available subtitle, its offset moved later (stored per title and language); an AI one asked for shows queued, then ready. */
     @Test
     fun subtitleIsChosenAndItsOffsetStoredPerTitle() {
         enterAsMarco()
@@ -57,13 +58,20 @@ class VodPlayerTest : PlayerAppTest() {
         playUntil("the subtitle list") { shows("Italiano") }
         clickAt(hasText("Italiano"))
         playUntil("the subtitle file") { requested("GET /api/subtitles/file/101/it") }
-        compose.onNode(hasScrollToKeyAction() and hasAnyDescendant(hasText("DISPONIBILI")), useUnmergedTree = true)
-            .performScrollToKey("sync")
+        val menuId = compose.onNode(hasScrollToKeyAction() and hasAnyDescendant(hasText("DISPONIBILI")), useUnmergedTree = true).fetchSemanticsNode().id
+        val menu = compose.onNode(SemanticsMatcher("subtitle menu") { it.id == menuId }, useUnmergedTree = true)
+        menu.performScrollToKey("sync")
         playUntil("the sync buttons") { shows("Ritarda") }
         clickAt(hasText("Ritarda"))
         playUntil("the shifted subtitle") { requested("GET /api/subtitles/file/101/it.vtt?offset_ms=500") }
         assertEquals(500, runBlocking { SubtitleOffsetStore(context).get("101", "it") })
         assertEquals(0, runBlocking { SubtitleOffsetStore(context).get("101", "en") })
+        menu.performScrollToKey("ai_header")
+        clickAt(hasText("Sottotitoli IA"))
+        menu.performScrollToKey("ai:es")
+        clickAt(hasText("Español"))
+        playUntil("the request queued") { shows("In coda") }
+        playUntil("Spanish ready") { compose.onAllNodes(hasText("Español") and hasText("Pronto")).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** J31: a dead link stops the movie on its error card; "Ripara link" has the stand-in repair it and the movie plays. */

@@ -150,9 +150,8 @@ class SubtitleMenuViewModel @Inject constructor(
             if (resp.status == "ready" && !resp.url.isNullOrBlank()) {
                 _subtitleReady.tryEmit(language to absoluteUrl(resp.url))
             } else resp.subtitleId?.let { startPollingById(it.toLong(), language) }
-            // This load() is not forced, so it returns at once if the same movie already has a
-            // non-empty available list.
-            load(mid)
+            // Forced, so the list is fetched again and shows the request queued.
+            load(mid, force = true)
         }
     }
 
@@ -180,14 +179,14 @@ class SubtitleMenuViewModel @Inject constructor(
                         if (!s.url.isNullOrBlank()) _subtitleReady.tryEmit(
                             language to absoluteUrl(s.url),
                         )
-                        movieId?.let { load(it) }
+                        movieId?.let { load(it, force = true) }
                         break
                     }
                     "failed" -> {
                         // Both the polled queued entry and this error stay in state until the
                         // reload or dismissError.
                         _state.update { it.copy(error = "Generazione fallita per $language: ${s.errorMessage}") }
-                        movieId?.let { load(it) }
+                        movieId?.let { load(it, force = true) }
                         break
                     }
                     else -> continue
