@@ -103,6 +103,7 @@ class OverlaysTest : DashboardAppTest() {
     /**
      * Rule: of the matches in their window the earliest kickoff alerts, but only a big match, and live only in
      * its first four minutes: the small match and the long-started one kick off earlier and stay quiet.
+     * Back while the alert shows closes it, not the app.
      */
     @Test
     fun matchAlertWindow() {
@@ -117,5 +118,8 @@ class OverlaysTest : DashboardAppTest() {
         assertTrue(shows(hasText("È INIZIATA ORA")))
         assertFalse(shows(hasText("Aquile Milano vs Etna Catania")))
         assertFalse(shows(hasText("Laguna Venezia vs Stella Torino")))
+        pressKey(KeyEvent.KEYCODE_BACK)
+        waitForGone(hasText("Vesuvio FC vs Lupi Roma"))
+        assertFalse(shows(hasText("Vuoi uscire da Eltarex Stream?")))
     }
 }

@@ -103,9 +103,10 @@ fun MatchAlertOverlay(
         }
     }
 
-    // Enabled only while the card is shown. Otherwise Back goes to normal navigation instead of
-    // being swallowed by a hidden alert.
-    BackHandler(enabled = visible) { model.dismiss() }
+    // Put in place when the card shows, so it is the newest handler and takes Back before the
+    // screens' own. Otherwise Back goes to normal navigation instead of being swallowed by a hidden
+    // alert.
+    if (visible) BackHandler { model.dismiss() }
 
     Box(
         modifier = Modifier.fillMaxSize(),
