@@ -33,12 +33,16 @@ abstract class AppTest {
     /** Where composition effects run; the default runs them unconfined, on whatever thread resumes them. */
     protected open fun effectContext(): CoroutineContext = EmptyCoroutineContext
 
+    /** Whether the stand-in answers with the paid states its data holds (it is unpaid by default). */
+    protected open val paid = true
+
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
     protected var scenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun pointAtStub() {
         stub.reset()
+        stub.state.paid = paid
         System.setProperty("eltarex.backend.url", stub.baseUrl)
         // DataStores are process-wide singletons: each test starts signed out.
         runBlocking {

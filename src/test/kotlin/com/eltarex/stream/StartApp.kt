@@ -19,6 +19,9 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w960dp-h540dp-television-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp : AppTest() {
+    /** The start command runs the stand-in as it is: unpaid. */
+    override val paid = false
+
     @Test
     fun start() {
         launch()

@@ -33,7 +33,7 @@ private fun BackendStub.deviceJson(d: Device) = obj(
 )
 
 private fun BackendStub.loginResponse(acc: Account): JsonObject {
-    if (!acc.subscription) fail(403, "subscription_required", "Il tuo account non ha un abbonamento attivo.")
+    if (!state.paid || !acc.subscription) fail(403, "subscription_required", "Il tuo account non ha un abbonamento attivo.")
     val s = state.login(acc)
     return obj("token" to s.token, "expires_at" to state.iso(now() + 30 * DAY_MS), "user" to userJson(acc))
 }
@@ -53,7 +53,7 @@ private fun BackendStub.accessCode(raw: String?): JsonObject {
     val code = raw.orEmpty().filter(Char::isDigit)
     if (code.length != 16) fail(404, "invalid_code", "Il codice deve avere 16 cifre.")
     val c = catalogue.accessCodes.firstOrNull { it.str("code") == code } ?: fail(404, "invalid_code", "Codice non valido o inesistente.")
-    if ((c.int("expires_in_days") ?: 1) < 0) fail(403, "access_expired", "Codice scaduto: accesso non attivo. Contatta lo staff.")
+    if (!state.paid || (c.int("expires_in_days") ?: 1) < 0) fail(403, "access_expired", "Codice scaduto: accesso non attivo. Contatta lo staff.")
     return c
 }
 
@@ -88,7 +88,7 @@ internal fun BackendStub.registerAccountRoutes() {
         when {
             acc == null && dc.expiresAt < now() -> obj("status" to "expired", "error" to "expired", "message" to "Codice scaduto, generane uno nuovo")
             acc == null -> obj("status" to "pending")
-            !acc.subscription -> fail(403, "subscription_required", "Il tuo account non ha un abbonamento attivo.")
+            !state.paid || !acc.subscription -> fail(403, "subscription_required", "Il tuo account non ha un abbonamento attivo.")
             else -> {
                 val token = dc.token ?: state.login(acc).token.also { dc.token = it }
                 obj("status" to "approved", "token" to token, "user" to obj("name" to acc.name, "group" to acc.group))

@@ -73,7 +73,7 @@ private fun BackendStub.eventJson(e: SportEvent): JsonObject {
 }
 
 private fun BackendStub.xtreamLine(c: Call): Line? =
-    catalogue.lines.firstOrNull { it.username == c.q("username") && it.password == c.q("password") && it.usable }
+    catalogue.lines.firstOrNull { it.username == c.q("username") && it.password == c.q("password") && it.usable && state.paid }
 
 internal fun BackendStub.registerLiveRoutes() {
     // ---- backend: IPTV lines and credentials
@@ -216,7 +216,7 @@ internal fun BackendStub.registerLiveRoutes() {
         }
     }
     route("GET", "live/{user}/{pass}/{file}", Auth.NONE) { c ->
-        val line = catalogue.lines.firstOrNull { it.username == c.p("user") && it.password == c.p("pass") && it.usable }
+        val line = catalogue.lines.firstOrNull { it.username == c.p("user") && it.password == c.p("pass") && it.usable && state.paid }
             ?: fail(403, "forbidden", "Linea non valida o scaduta")
         val file = c.p("file")
         val ch = catalogue.channel(file.substringBefore('.').toLongOrNull() ?: 0) ?: notFound("Canale")
@@ -227,7 +227,7 @@ internal fun BackendStub.registerLiveRoutes() {
         }
     }
     route("GET", "live/{user}/{pass}/{id}/{seg}", Auth.NONE) { c ->
-        catalogue.lines.firstOrNull { it.username == c.p("user") && it.password == c.p("pass") && it.usable } ?: fail(403, "forbidden", "Linea non valida o scaduta")
+        catalogue.lines.firstOrNull { it.username == c.p("user") && it.password == c.p("pass") && it.usable && state.paid } ?: fail(403, "forbidden", "Linea non valida o scaduta")
         val n = c.p("seg").substringBefore('.').toLongOrNull() ?: notFound("Segmento")
         ranged(c, mediaBytes(if (n % 2 == 0L) "seg0.ts" else "seg1.ts"), "video/mp2t")
     }

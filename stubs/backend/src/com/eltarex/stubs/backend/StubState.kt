@@ -79,6 +79,12 @@ class StubState(val cat: Catalogue) {
     val deadLinks = HashSet<String>()
     val slowLinks = HashSet<String>()
     val usedAccessCodes = HashSet<String>()
+    /**
+     * Off by default: every login is refused as unpaid (403 subscription_required), every access
+     * code as expired, and no IPTV line is active. Only a test turns it on, for the paid states
+     * that the catalogue holds.
+     */
+    @Volatile var paid = false
     var nextId = 1000L
     private val random = SecureRandom()
 
@@ -112,7 +118,7 @@ class StubState(val cat: Catalogue) {
     fun data(acc: Account, profileId: Long): ProfileData = profileData.getOrPut("${acc.id}:$profileId") { ProfileData() }
 
     fun linesOf(s: Session): List<Line> =
-        if (s.scope == "live") listOfNotNull(cat.line(s.lineId)) else s.account.lineIds.mapNotNull { cat.line(it) }
+        if (!paid) emptyList() else if (s.scope == "live") listOfNotNull(cat.line(s.lineId)) else s.account.lineIds.mapNotNull { cat.line(it) }
 
     fun iso(ms: Long): String = Instant.ofEpochMilli(ms).toString()
 }
