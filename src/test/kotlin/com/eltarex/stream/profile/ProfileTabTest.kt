@@ -109,7 +109,7 @@ class ProfileTabTest : ProfileAppTest() {
         waitForText("Capitano")
     }
 
-    /** J36: speed test against the stand-in, DNS choice stored (its test would reach the public resolvers), UI scale, language. */
+    /** J36: speed test against the stand-in, DNS choice stored and its test resolved by the stand-in's /dns-query, UI scale, language. */
     @Test
     fun settingsSpeedTestDnsScaleAndLanguage() {
         openProfileTab(fromHome = false)
@@ -121,6 +121,10 @@ class ProfileTabTest : ProfileAppTest() {
         compose.onNode(hasText(DnsChoice.CLOUDFLARE.label) and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         waitFor(hasText(DnsChoice.CLOUDFLARE.label) and hasContentDescription("Selezionato"))
         waitUntil { runBlocking { DnsPreferenceStore(context).getDnsChoice() } == DnsChoice.CLOUDFLARE }
+        compose.onAllNodes(hasText("Avvia test") and hasClickAction())[0].scrolledTo().performClick()
+        waitForText("DNS funzionante")
+        waitForText("127.0.0.1")
+        assertTrue(stub.requestLog.any { it.startsWith("POST /dns-query") })
         click("L · Grande (classica)")
         assertEquals(TvUiScale.CLASSIC, TvUiScale.canvasWidthDp)
 

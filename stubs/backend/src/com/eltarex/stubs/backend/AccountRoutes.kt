@@ -2,7 +2,8 @@
  * Local stand-in for the Eltarex Stream app's servers (its own backend, the Xtream IPTV panel and
  * the media hosts), for tests and local runs. This file: login (password, PIN, device code,
  * access codes), the account, devices, profiles, and the per-profile lists (favourites,
- * reactions, watched, progress, view history), notifications and the system/config endpoints.
+ * reactions, watched, progress, view history), notifications and the system/config endpoints,
+ * with DNS-over-HTTPS (RFC 8484) for the app's own host names.
  */
 package com.eltarex.stubs.backend
 
@@ -321,6 +322,7 @@ internal fun BackendStub.registerAccountRoutes() {
     }
     route("GET", "api/system/speed-test", Auth.NONE) { c -> zeros((c.qInt("size_mb") ?: 5).coerceIn(1, 50) * 1024L * 1024L) }
     route("GET", "speedtest.bin", Auth.NONE) { c -> zeros((c.qInt("size_mb") ?: 2).coerceIn(1, 50) * 1024L * 1024L) }
+    route("POST", "dns-query", Auth.NONE) { c -> dnsAnswer(c.rawBody) }
 }
 
 const val MONITORING_TOKEN = "mon-stub-token"
@@ -330,6 +332,25 @@ private fun zeros(n: Long) = Resp(200, type = "application/octet-stream", header
     var left = n
     while (left > 0) { val k = minOf(left, buf.size.toLong()).toInt(); out.write(buf, 0, k); left -= k }
 })
+
+/** The host names the code names for its backend and media; this server answers for them. */
+private val OWN_HOSTS = setOf("backend.primary.example", "backend.secondary.example", "backend.streaming.example",
+    "media.primary.example", "media.fallback.example")
+
+/** A wire-format answer to a one-question query: 127.0.0.1 as the A record of an own host (no AAAA), else NXDOMAIN. */
+private fun dnsAnswer(q: ByteArray): Resp {
+    val labels = mutableListOf<String>()
+    var i = 12
+    while (q[i] > 0) { labels += String(q, i + 1, q[i].toInt(), Charsets.US_ASCII); i += q[i] + 1 }
+    val own = labels.joinToString(".").lowercase() in OWN_HOSTS
+    val a = own && q[i + 1].toInt() == 0 && q[i + 2].toInt() == 1
+    val out = java.io.ByteArrayOutputStream()
+    out.write(q, 0, 2)
+    out.write(byteArrayOf(0x81.toByte(), if (own) 0x80.toByte() else 0x83.toByte(), 0, 1, 0, if (a) 1 else 0, 0, 0, 0, 0))
+    out.write(q, 12, i + 5 - 12)
+    if (a) out.write(byteArrayOf(0xc0.toByte(), 12, 0, 1, 0, 1, 0, 0, 0, 60, 0, 4, 127, 0, 0, 1))
+    return Resp(200, out.toByteArray(), "application/dns-message")
+}
 
 private fun reactionsJson(d: ProfileData, id: Long): JsonObject {
     val s = d.reactions[id].orEmpty()

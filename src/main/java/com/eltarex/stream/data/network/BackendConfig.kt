@@ -5,7 +5,8 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 /**
  * The backend base URL (scheme, host, port): the JVM system property `eltarex.backend.url`
  * (e.g. `http://127.0.0.1:8089/`), else the app's own host. With the property set, its host
- * replaces the built-in host lists ([HostFallbackInterceptor.HOSTS], the monitored media hosts).
+ * replaces the built-in host lists ([HostFallbackInterceptor.HOSTS], the monitored media hosts)
+ * and the DNS-over-HTTPS providers ([CustomDns]).
  */
 object BackendConfig {
     private const val DEFAULT_URL = "https://backend.primary.example/"

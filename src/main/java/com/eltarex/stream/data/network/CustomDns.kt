@@ -43,12 +43,16 @@ class CustomDns @Inject constructor(
             .readTimeout(5, java.util.concurrent.TimeUnit.SECONDS)
             .callTimeout(8, java.util.concurrent.TimeUnit.SECONDS)
             .build()
+        // With the backend setting, every provider is asked at <backend>/dns-query, on the setting's host.
+        val backendHost = BackendConfig.hostOverride
+        fun doh(url: String, vararg ips: String) = if (backendHost == null) buildDoh(bootstrapClient, url, *ips)
+            else buildDoh(bootstrapClient, BackendConfig.baseUrl + "dns-query", backendHost)
         return DohStack(
             bootstrapClient,
-            cloudflare = buildDoh(bootstrapClient, "https://cloudflare-dns.com/dns-query", "1.1.1.1", "1.0.0.1"),
-            google     = buildDoh(bootstrapClient, "https://dns.google/dns-query",         "8.8.8.8", "8.8.4.4"),
-            quad9      = buildDoh(bootstrapClient, "https://dns.quad9.net/dns-query",      "9.9.9.9", "149.112.112.112"),
-            adguard    = buildDoh(bootstrapClient, "https://dns.adguard-dns.com/dns-query","94.140.14.14", "94.140.15.15")
+            cloudflare = doh("https://cloudflare-dns.com/dns-query", "1.1.1.1", "1.0.0.1"),
+            google     = doh("https://dns.google/dns-query",         "8.8.8.8", "8.8.4.4"),
+            quad9      = doh("https://dns.quad9.net/dns-query",      "9.9.9.9", "149.112.112.112"),
+            adguard    = doh("https://dns.adguard-dns.com/dns-query","94.140.14.14", "94.140.15.15")
         )
     }
 
