@@ -57,7 +57,7 @@ class OverlaysTest : DashboardAppTest() {
         Files.createSymbolicLink(dir.resolve("media"), base.resolve("media"))
         return BackendStub.start(0, dir).also {
             sportServer = it
-            it.state.paid = true
+            it.state.paid = paid
             System.setProperty("eltarex.backend.url", it.baseUrl)
         }
     }

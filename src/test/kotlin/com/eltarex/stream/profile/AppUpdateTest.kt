@@ -47,7 +47,7 @@ class AppUpdateTest : ProfileAppTest() {
         var text = cat.readText()
         for ((from, to) in changes) text = text.replace(from, to)
         cat.writeText(text)
-        other = BackendStub.start(0, dir).also { it.state.paid = true }
+        other = BackendStub.start(0, dir).also { it.state.paid = paid }
         System.setProperty("eltarex.backend.url", other!!.baseUrl)
         runBlocking { AuthTokenStore(context).saveToken(other!!.tokenFor("demo"), "demo", null) }
     }
