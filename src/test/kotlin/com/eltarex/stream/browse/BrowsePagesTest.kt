@@ -67,12 +67,13 @@ class BrowsePagesTest : BrowseAppTest() {
     @Test
     fun aiCollectionOpensFromHome() {
         enterAs()
-        val lists = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
         // The home list and its AI collections' row come with their own answers, and the list is
         // laid out anew as each arrives: the row is looked up again until its "Vedi tutto" takes the tap.
+        // A node collection keeps the nodes of its first fetch, so the lists are asked for anew each time.
         waitShowing {
             runCatching {
-                val home = lists.fetchSemanticsNodes().first { it.inContent() }
+                val home = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange))
+                    .fetchSemanticsNodes().first { it.inContent() }
                 compose.onNode(SemanticsMatcher("home list") { it.id == home.id }).performScrollToNode(hasText("Notti italiane"))
                 val title = compose.onAllNodesWithText("Notti italiane", useUnmergedTree = true).fetchSemanticsNodes().first().boundsInRoot
                 val seeAll = compose.onAllNodesWithText("Vedi tutto").fetchSemanticsNodes()

@@ -41,11 +41,12 @@ class CategoriesTest : BrowseAppTest() {
         val tab = contentNodes("Azione").first()
         compose.onNode(SemanticsMatcher("tab Azione") { it.id == tab.id }).performSemanticsAction(SemanticsActions.OnLongClick)
         // The list fills the screen, without the side rail.
-        val poster = compose.onAllNodesWithContentDescription("La Grande Fuga")
-        waitShowing { !shows("12 titoli") && poster.fetchSemanticsNodes().isNotEmpty() }
+        // A node collection keeps the nodes of its first fetch: the poster is asked for anew each time.
+        val poster = { compose.onAllNodesWithContentDescription("La Grande Fuga") }
+        waitShowing { !shows("12 titoli") && poster().fetchSemanticsNodes().isNotEmpty() }
         assertTrue(compose.onAllNodesWithText("Azione").fetchSemanticsNodes().isNotEmpty())
         assertTrue(compose.onAllNodesWithContentDescription("Pizza, Amore e Fantasia").fetchSemanticsNodes().isEmpty())
-        poster[0].performSemanticsAction(SemanticsActions.OnClick)
+        poster()[0].performSemanticsAction(SemanticsActions.OnClick)
         waitForRequest("/api/vod/movie/101")
     }
 

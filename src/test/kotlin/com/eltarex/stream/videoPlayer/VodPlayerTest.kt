@@ -104,8 +104,9 @@ class VodPlayerTest : PlayerAppTest() {
         }
         stub.requestLog.clear()
         playFromTab("Film", "Rosso Corsa")
-        playUntil("the first ping of 110") { pings(110).isNotEmpty() }
-        assertEquals(5, pings(110).first().second)
+        // Pings go out concurrently, so they may reach the stand-in out of order; the 3 s media
+        // then ends, so only a ping at the saved position proves the resume.
+        playUntil("a ping of 110 at the saved position") { pings(110).any { it.second == 5 } }
     }
 
     /** J28: from the remote, speed, quality, audio and zoom through the chips, then seek -10 s / +10 s (within 0..duration). */
