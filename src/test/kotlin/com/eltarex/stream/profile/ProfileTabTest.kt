@@ -212,7 +212,7 @@ class ProfileTabTest : ProfileAppTest() {
         click("Svuota")
         clickInDialog("Svuota")
         waitForText("Cronologia vuota")
-        assertTrue(stub.requestLog.contains("DELETE /api/me/view-history"))
+        waitUntil { stub.requestLog.contains("DELETE /api/me/view-history") }
 
         click("Già visti")
         waitForText("fuga")

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import androidx.media3.common.C
 import androidx.media3.exoplayer.ExoPlayer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
@@ -104,9 +105,9 @@ class VodPlayerTest : PlayerAppTest() {
         }
         stub.requestLog.clear()
         playFromTab("Film", "Rosso Corsa")
-        // Pings go out concurrently, so they may reach the stand-in out of order; the 3 s media
-        // then ends, so only a ping at the saved position proves the resume.
-        playUntil("a ping of 110 at the saved position") { pings(110).any { it.second == 5 } }
+        playUntil("the first ping of 110") { pings(110).isNotEmpty() }
+        // Resumed at 5.1 s, the 3 s media reports 5 s, or its end once that is known: never 0.
+        assertNotEquals(0, pings(110).first().second)
     }
 
     /** J28: from the remote, speed, quality, audio and zoom through the chips, then seek -10 s / +10 s (within 0..duration). */
