@@ -36,6 +36,9 @@ abstract class AppTest {
     /** Whether the stand-in answers with the paid states its data holds (it is unpaid by default). */
     protected open val paid = true
 
+    /** Left edge (px) of the content: the collapsed side rail ends at 132 px on the TV screen. */
+    protected var contentLeft = 132f
+
     protected val context: Context get() = ApplicationProvider.getApplicationContext()
     protected var scenario: ActivityScenario<MainActivity>? = null
 

@@ -167,7 +167,4 @@ abstract class BrowseAppTest : AppTest() {
 
         override fun connectFailed(uri: URI, sa: SocketAddress, ioe: IOException) = Unit
     }
-
-    /** Left edge (px) of the content: the collapsed side rail ends at 132 px on the TV screen. */
-    protected var contentLeft = 132f
 }

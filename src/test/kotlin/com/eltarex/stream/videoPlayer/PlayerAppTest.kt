@@ -141,13 +141,13 @@ abstract class PlayerAppTest : AppTest() {
         val play = hasText("Riproduci") or hasText("Continua") or hasText("RIPRENDI", substring = true)
         // The card is the clickable right above its caption, looked up again on each try: the tab's
         // rows may be laid out anew while it loads, and a tap then reaches nothing. The side rail
-        // (up to 132 px, wider when it has focus) is left out: a hero's title can sit right below its "Cerca".
+        // (wider when it has focus) is left out: a hero's title can sit right below its "Cerca".
         var ticks = 0
         playUntil("details of $title", 30_000) {
             if (ticks++ % 20 == 0) {
                 compose.onAllNodes(hasText(title), useUnmergedTree = true).fetchSemanticsNodes().firstNotNullOfOrNull { t ->
                     compose.onAllNodes(hasClickAction(), useUnmergedTree = true).fetchSemanticsNodes().firstOrNull {
-                        it.boundsInRoot.left >= 132f && it.boundsInRoot.left <= t.boundsInRoot.left + 1f && it.boundsInRoot.right > t.boundsInRoot.left &&
+                        it.boundsInRoot.left >= contentLeft && it.boundsInRoot.left <= t.boundsInRoot.left + 1f && it.boundsInRoot.right > t.boundsInRoot.left &&
                             it.boundsInRoot.bottom <= t.boundsInRoot.top + 1f && it.boundsInRoot.bottom > t.boundsInRoot.top - 40f
                     }
                 }?.let { card ->

@@ -72,8 +72,11 @@ private fun BackendStub.eventJson(e: SportEvent): JsonObject {
     )
 }
 
-private fun BackendStub.xtreamLine(c: Call): Line? =
-    catalogue.lines.firstOrNull { it.username == c.q("username") && it.password == c.q("password") && it.usable && state.paid }
+/** The usable line of [user] and [pass]; none while the stand-in is unpaid. */
+private fun BackendStub.activeLine(user: String?, pass: String?): Line? =
+    catalogue.lines.firstOrNull { it.username == user && it.password == pass && it.usable && state.paid }
+
+private fun BackendStub.xtreamLine(c: Call): Line? = activeLine(c.q("username"), c.q("password"))
 
 internal fun BackendStub.registerLiveRoutes() {
     // ---- backend: IPTV lines and credentials
@@ -216,7 +219,7 @@ internal fun BackendStub.registerLiveRoutes() {
         }
     }
     route("GET", "live/{user}/{pass}/{file}", Auth.NONE) { c ->
-        val line = catalogue.lines.firstOrNull { it.username == c.p("user") && it.password == c.p("pass") && it.usable && state.paid }
+        val line = activeLine(c.p("user"), c.p("pass"))
             ?: fail(403, "forbidden", "Linea non valida o scaduta")
         val file = c.p("file")
         val ch = catalogue.channel(file.substringBefore('.').toLongOrNull() ?: 0) ?: notFound("Canale")
@@ -227,7 +230,7 @@ internal fun BackendStub.registerLiveRoutes() {
         }
     }
     route("GET", "live/{user}/{pass}/{id}/{seg}", Auth.NONE) { c ->
-        catalogue.lines.firstOrNull { it.username == c.p("user") && it.password == c.p("pass") && it.usable && state.paid } ?: fail(403, "forbidden", "Linea non valida o scaduta")
+        activeLine(c.p("user"), c.p("pass")) ?: fail(403, "forbidden", "Linea non valida o scaduta")
         val n = c.p("seg").substringBefore('.').toLongOrNull() ?: notFound("Segmento")
         ranged(c, mediaBytes(if (n % 2 == 0L) "seg0.ts" else "seg1.ts"), "video/mp2t")
     }
