@@ -83,8 +83,7 @@ class DetailsTest : AppTest() {
     fun castOpensTheActorsFilmography() {
         enter()
         openTitle("La Casa dei Segreti")
-        scrollTo(hasText("Alessandro Ricci"))
-        clickAt(hasText("Alessandro Ricci"))
+        tapUntil(hasText("Alessandro Ricci")) { shows(hasText("Film con")) }
         waitFor("the filmography") {
             shows(hasText("Film con")) && shows(hasContentDescription("Pizza, Amore e Fantasia")) &&
                 shows(hasText("Non ancora su Eltarex")) && shows(hasContentDescription("Il Sole di Napoli"))
@@ -95,8 +94,7 @@ class DetailsTest : AppTest() {
     fun aTitleFromTheActorsPageIsRequestedUntilItCanBeOpened() {
         enter()
         openTitle("La Casa dei Segreti")
-        scrollTo(hasText("Alessandro Ricci"))
-        clickAt(hasText("Alessandro Ricci"))
+        tapUntil(hasText("Alessandro Ricci")) { shows(hasText("Film con")) }
         open("Il Sole di Napoli", hasText("RICHIEDI"))
         pressUntil("RICHIEDI") { requested("POST /api/vod/request") }
         waitFor("the title to arrive", 60_000) { shows(hasText("Pronto. Buona visione!")) }
@@ -108,8 +106,7 @@ class DetailsTest : AppTest() {
     fun aMissingSeasonIsRequestedFromTheSeries() {
         enter()
         openTitle("La Casa dei Segreti")
-        scrollTo(hasText("Stagione 3", substring = true))
-        clickAt(hasText("Stagione 3", substring = true))
+        tapUntil(hasText("Stagione 3", substring = true)) { requested("POST /api/vod/request") }
         waitFor("season 3 to arrive", 60_000) { requested("GET /api/vod/request/tv/700001?season=3") && shows(hasText("disponibile", substring = true)) }
     }
 
@@ -211,6 +208,15 @@ class DetailsTest : AppTest() {
                 compose.onNode(SemanticsMatcher("list") { it.id == list.id }).performScrollToNode(m)
             }.isSuccess
         }
+    }
+
+    /**
+     * Scrolls to [m] in the details and taps it until [done]. Play takes focus 300 ms after the
+     * details open and the list starts scrolling back to it: a tap then only stops that scroll.
+     */
+    private fun tapUntil(m: SemanticsMatcher, done: () -> Boolean) = waitFor("$m to act") {
+        if (!done()) runCatching { scrollTo(m); clickAt(m) }
+        done()
     }
 
     /** Presses the button [label] until [done] (a tap may land before the button takes it). */
