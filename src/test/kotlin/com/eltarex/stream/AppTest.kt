@@ -61,8 +61,8 @@ abstract class AppTest {
     }
 
     /** Signs [user] in as a returning user would be (token stored), without the login screen. */
-    protected fun signIn(user: String = "demo") = runBlocking {
-        AuthTokenStore(context).saveToken(stub.tokenFor(user), user, null)
+    protected fun signIn(user: String = "demo", server: BackendStub = stub) = runBlocking {
+        AuthTokenStore(context).saveToken(server.tokenFor(user), user, null)
     }
 
     protected fun launch() {

@@ -59,11 +59,12 @@ abstract class DashboardAppTest : AppTest() {
         for (i in 0 until roots) println(compose.onAllNodes(isRoot())[i].printToString(Int.MAX_VALUE))
     }
 
-    /** Taps the profile tile of [name] in the picker ("Chi sta guardando?"): the clickable nearest its label. */
+    /** Taps the profile tile of [name] in the picker ("Chi sta guardando?"): the clickable nearest its label, above it. */
     protected fun pickProfile(name: String) {
         waitForText(name)
-        val label = compose.onNodeWithText(name, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.center
-        val tile = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().minBy { (it.boundsInRoot.center - label).getDistance() }
+        val label = compose.onNodeWithText(name, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
+        val tile = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.bottom <= label.top + 1f }
+            .minBy { (it.boundsInRoot.center - label.center).getDistance() }
         compose.onNode(SemanticsMatcher("tile of $name") { it.id == tile.id }).performClick()
     }
 

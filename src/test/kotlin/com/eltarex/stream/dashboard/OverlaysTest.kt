@@ -104,7 +104,7 @@ class OverlaysTest : DashboardAppTest() {
     /**
      * Rule: of the matches in their window the earliest kickoff alerts, but only a big match, and live only in
      * its first four minutes: the small match and the long-started one kick off earlier and stay quiet.
-     * Back while the alert shows closes it, not the app.
+     * Back while the alert shows closes it, not the app, also when the home opened after the alert came up.
      */
     @Test
     fun matchAlertWindow() {
@@ -113,12 +113,15 @@ class OverlaysTest : DashboardAppTest() {
             Event("ev-small", "Laguna Venezia", "Stella Torino", -2, big = false),
             Event("ev-live", "Vesuvio FC", "Lupi Roma", -1, big = true),
         )
-        signInIptvOnly(sportServer!!)
+        signIn("admin", sportServer!!)
         launch()
         waitFor(hasText("Vesuvio FC vs Lupi Roma"))
         assertTrue(shows(hasText("È INIZIATA ORA")))
         assertFalse(shows(hasText("Aquile Milano vs Etna Catania")))
         assertFalse(shows(hasText("Laguna Venezia vs Stella Torino")))
+        pickProfile("Staff")
+        waitFor(homeChip)
+        assertTrue(shows(hasText("Vesuvio FC vs Lupi Roma")))
         pressKey(KeyEvent.KEYCODE_BACK)
         waitForGone(hasText("Vesuvio FC vs Lupi Roma"))
         assertFalse(shows(hasText("Vuoi uscire da Eltarex Stream?")))

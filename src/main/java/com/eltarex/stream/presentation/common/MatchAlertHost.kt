@@ -29,6 +29,7 @@ import androidx.compose.material.icons.filled.PlayArrow
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,7 +44,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.compose.currentStateAsState
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.tv.material3.Border
@@ -103,10 +106,12 @@ fun MatchAlertOverlay(
         }
     }
 
-    // Put in place when the card shows, so it is the newest handler and takes Back before the
-    // screens' own. Otherwise Back goes to normal navigation instead of being swallowed by a hidden
-    // alert.
-    if (visible) BackHandler { model.dismiss() }
+    // Put in place when the card shows, and again once the screen under it has resumed (its own
+    // handlers are in place by then), so it is the newest handler and takes Back before the
+    // screens' own, also when the screen changed after the card came up. Otherwise Back goes to
+    // normal navigation instead of being swallowed by a hidden alert.
+    val screenResumed = backEntry?.lifecycle?.currentStateAsState()?.value == Lifecycle.State.RESUMED
+    key(backEntry?.id, screenResumed) { if (visible) BackHandler { model.dismiss() } }
 
     Box(
         modifier = Modifier.fillMaxSize(),
