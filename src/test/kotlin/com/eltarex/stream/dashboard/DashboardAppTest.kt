@@ -1,6 +1,7 @@
 package com.eltarex.stream.dashboard
 
 import android.view.KeyEvent
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -59,12 +60,15 @@ abstract class DashboardAppTest : AppTest() {
         for (i in 0 until roots) println(compose.onAllNodes(isRoot())[i].printToString(Int.MAX_VALUE))
     }
 
-    /** Taps the profile tile of [name] in the picker ("Chi sta guardando?"): the clickable nearest its label, above it. */
+    /**
+     * Taps the profile tile of [name] in the picker ("Chi sta guardando?"): the clickable nearest its label that
+     * holds no text (the buttons under the tiles, such as "GESTISCI PROFILI", and the match alert hold theirs).
+     */
     protected fun pickProfile(name: String) {
         waitForText(name)
-        val label = compose.onNodeWithText(name, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot
-        val tile = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().filter { it.boundsInRoot.bottom <= label.top + 1f }
-            .minBy { (it.boundsInRoot.center - label.center).getDistance() }
+        val label = compose.onNodeWithText(name, useUnmergedTree = true).fetchSemanticsNode().boundsInRoot.center
+        val tile = compose.onAllNodes(hasClickAction() and !SemanticsMatcher.keyIsDefined(SemanticsProperties.Text))
+            .fetchSemanticsNodes().minBy { (it.boundsInRoot.center - label).getDistance() }
         compose.onNode(SemanticsMatcher("tile of $name") { it.id == tile.id }).performClick()
     }
 
