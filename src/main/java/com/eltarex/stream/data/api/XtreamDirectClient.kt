@@ -44,7 +44,7 @@ class XtreamDirectClient @Inject constructor(
     // ═══════════════════════════════════════════════════════════════════
 
     private fun cacheKey(endpoint: String, creds: MyIptvCredsDto, extra: String = ""): String =
-        "$endpoint:${creds.username}@${normalizedBase(creds)}:$extra"
+        "$endpoint:${creds.username}:${creds.password.hashCode()}@${normalizedBase(creds)}:$extra"
 
     // ═══════════════════════════════════════════════════════════════════
     //  CACHE WRAPPER GENERICO
@@ -99,14 +99,17 @@ class XtreamDirectClient @Inject constructor(
     ): T = cached(cacheKey(endpoint, creds, extra), ttlMs, fetcher)
 
     /** URL di base per chiamate API: usa baseUrlResolved (senza slash finale) o,
-     *  in fallback, "http://" + host di server_url (server_url intero se non parsabile). */
+     *  in fallback, schema (default "http") + host + porta di server_url ("http://" + server_url intero se non parsabile). */
     private fun normalizedBase(creds: MyIptvCredsDto): String {
         // Trailing slashes are removed so that "/player_api.php" and "/live/..." do not produce a
         // double slash.
         creds.baseUrlResolved?.takeIf { it.isNotBlank() }?.let { return it.trimEnd('/') }
         val serverUrl = creds.serverUrl ?: return ""
-        val host = runCatching { URI(serverUrl).host ?: serverUrl }.getOrDefault(serverUrl)
-        return "http://$host"
+        val host = runCatching {
+            URI(serverUrl).let { u -> u.host?.let { h -> if (u.port != -1) "$h:${u.port}" else h } } ?: serverUrl
+        }.getOrDefault(serverUrl)
+        val scheme = runCatching { URI(serverUrl).takeIf { it.host != null }?.scheme }.getOrNull() ?: "http"
+        return "$scheme://$host"
     }
 
     /** URL completo player_api.php. */
