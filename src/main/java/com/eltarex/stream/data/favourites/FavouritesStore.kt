@@ -77,9 +77,25 @@ class FavouritesStore @Inject constructor(
      * Returns the new state: true when the movie was added, false when removed.
      */
     suspend fun toggle(movie: Movie): Boolean {
-        val was = isFavourite(movie.id)
-        if (was) remove(movie.id) else add(movie)
-        return !was
+        var added = false
+        context.favouritesDataStore.edit { prefs ->
+            val current = decode(prefs[key]).toMutableList()
+            added = current.none { it.id == movie.id }
+            if (added) {
+                current += FavouriteEntry(
+                    id = movie.id,
+                    name = movie.name,
+                    posterUri = movie.posterUri,
+                    backdropUri = movie.backdropUri,
+                    description = movie.description,
+                    isSeries = movie.isSeries
+                )
+            } else {
+                current.removeAll { it.id == movie.id }
+            }
+            prefs[key] = json.encodeToString(current)
+        }
+        return added
     }
 
     /**

@@ -65,6 +65,7 @@ class MovieRepositoryImpl @Inject constructor(
         selectedProfileStore.rawId.map { it != null }
 
     private val homeMutex = Mutex()
+    private val favouriteMutex = Mutex()
     @Volatile private var homeCache: HomeResponseDto? = null
     @Volatile private var homeCacheAtMs: Long = 0L
     private val homeCacheTtlMs = 15_000L
@@ -949,34 +950,37 @@ class MovieRepositoryImpl @Inject constructor(
         }
 
     override suspend fun toggleFavourite(movie: Movie): Boolean {
-        val isFav = isFavourite(movie.id)
-        val nowFavourite = !isFav
+        // One toggle at a time, so a double tap reads the state the first tap left.
+        favouriteMutex.withLock {
+            val isFav = isFavourite(movie.id)
+            val nowFavourite = !isFav
 
-        // Update the local store first.
-        if (nowFavourite) {
-            favouritesStore.add(movie)
-        } else {
-            favouritesStore.remove(movie.id)
+            // Update the local store first.
+            if (nowFavourite) {
+                favouritesStore.add(movie)
+            } else {
+                favouritesStore.remove(movie.id)
+            }
+
+            // Numeric server id: the part of the id before any "#" suffix.
+            val idNum = movie.id.substringBefore("#").toLongOrNull() ?: return nowFavourite
+
+            // Non-numeric ids have already returned above, so only ids with a numeric server part
+            // reach the API calls.
+            if (!nowFavourite) {
+                // Drop the item from the local cache right away.
+                _favouritesCache.value = _favouritesCache.value.filter { it.id != idNum }
+                // API failures are swallowed, so the returned state follows the local store, not the
+                // server.
+                runCatching { api.removeFavourite(idNum) }
+            } else {
+                runCatching { api.addFavourite(FavouriteAddRequest(idNum)) }
+            }
+
+            // Re-sync the cache with the server; failures are ignored.
+            runCatching { refreshFavourites() }
+            return nowFavourite
         }
-
-        // Numeric server id: the part of the id before any "#" suffix.
-        val idNum = movie.id.substringBefore("#").toLongOrNull() ?: return nowFavourite
-
-        // Non-numeric ids have already returned above, so only ids with a numeric server part
-        // reach the API calls.
-        if (!nowFavourite) {
-            // Drop the item from the local cache right away.
-            _favouritesCache.value = _favouritesCache.value.filter { it.id != idNum }
-            // API failures are swallowed, so the returned state follows the local store, not the
-            // server.
-            runCatching { api.removeFavourite(idNum) }
-        } else {
-            runCatching { api.addFavourite(FavouriteAddRequest(idNum)) }
-        }
-
-        // Re-sync the cache with the server; failures are ignored.
-        runCatching { refreshFavourites() }
-        return nowFavourite
     }
 
     override suspend fun isFavourite(movieId: String): Boolean {
