@@ -17,7 +17,8 @@ class HostFallbackInterceptor(
         // Preferred first, then the rest without repeating it: preferred B with [A, B] gives [B,
         // A].
         val ordered = buildList {
-            preferred?.let { add(it) }
+            preferred?.takeIf { BackendConfig.hostOverride == null || it == BackendConfig.hostOverride }
+                ?.let { add(it) }
             for (h in dynamic) if (h != preferred) add(h)
         }
 
