@@ -41,7 +41,7 @@ class ProfileRepository @Inject constructor(
                 // below fixes the selection if it pointed at a removed profile.
                 if (local.isNotEmpty()) profilesStore.clear()
             } else {
-                val pushed = localOnly.mapNotNull { p ->
+                val pushed = localOnly.map { p ->
                     runCatching {
                         api.createProfile(
                             ProfileUpsertRequest(
@@ -51,12 +51,11 @@ class ProfileRepository @Inject constructor(
                                 preferredGenres = p.preferredGenres
                             )
                         ).toUserProfile()
-                    }.getOrNull()
+                    }.getOrNull() ?: p
                 }
-                // If some pushes fail, the list is replaced by the pushed rows only, so the failed
-                // profiles are dropped. If every push fails, the local list stays for the next
-                // sync.
-                if (pushed.isNotEmpty()) profilesStore.replaceAll(pushed)
+                // If some pushes fail, the failed profiles stay in the list with their local ids.
+                // If every push fails, the local list stays for the next sync.
+                if (pushed.any { it.id.toLongOrNull() != null }) profilesStore.replaceAll(pushed)
             }
         }
         ensureValidSelection()
