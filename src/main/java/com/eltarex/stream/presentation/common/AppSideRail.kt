@@ -466,8 +466,6 @@ internal fun RailItem(
                         Box(
                             modifier = Modifier
                                 .size(8.dp)
-                                .clip(CircleShape)
-                                .background(color ?: MugiRed)
                                 .graphicsLayer {
                                     // graphicsLayer translation is in pixels, not dp, and does not
                                     // affect layout. The dot sits 12 px right and 10 px up from
@@ -475,7 +473,9 @@ internal fun RailItem(
                                     // screens.
                                     translationX = 12f
                                     translationY = -10f
-                                },
+                                }
+                                .clip(CircleShape)
+                                .background(color ?: MugiRed),
                         )
                     }
                 }
