@@ -6,6 +6,8 @@ import com.eltarex.stream.data.api.EltarexApi
 import com.eltarex.stream.data.api.dto.BackdropDto
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -24,6 +26,8 @@ class BackdropSlideshowViewModel @Inject constructor(
      */
     private var lastLoadedKey: String = "__UNINIT__"
 
+    private var loadJob: Job? = null
+
     fun load(type: String? = null, platform: String? = null, count: Int = 8, recent: Boolean = false) {
         // Example: load() with defaults gives "t=_|p=_|c=8|r=false"; null type or platform becomes
         // "_".
@@ -33,13 +37,14 @@ class BackdropSlideshowViewModel @Inject constructor(
         if (key == lastLoadedKey) return
         lastLoadedKey = key
 
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             runCatching {
                 // recent is sent as 1, or as null when false.
                 api.getBackdrops(count, type, platform, if (recent) 1 else null)
             }.fold(
                 onSuccess = { _backdrops.value = it.data.shuffled() },
-                onFailure = { _backdrops.value = emptyList() },
+                onFailure = { if (it !is CancellationException) _backdrops.value = emptyList() },
             )
         }
     }
