@@ -1,8 +1,8 @@
 package com.eltarex.stream.presentation.common
 
+import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.LinearEasing
-import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -27,6 +27,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 /**
  * Cinematic backdrop slideshow.
@@ -87,23 +88,30 @@ fun CinematicBackdropSlideshow(
             val backdrop = backdrops[currentIdx % backdrops.size]
 
             // Ken Burns slow cinematic zoom animation
-            val scaleAnim by animateFloatAsState(
-                targetValue = 1.05f,
-                animationSpec = tween(
-                    durationMillis = 13000,
-                    easing = CubicBezierEasing(0.32f, 0.72f, 0f, 1f)
-                ),
-                label = "kenburns-${backdrop.id}"
-            )
+            val scaleAnim = remember(backdrop.id) { Animatable(1f) }
 
-            val alphaAnim by animateFloatAsState(
-                targetValue = 1f,
-                animationSpec = tween(
-                    durationMillis = 2500,
-                    easing = LinearEasing
-                ),
-                label = "fade-${backdrop.id}"
-            )
+            val alphaAnim = remember(backdrop.id) { Animatable(0f) }
+
+            // Zoom and fade start again for each backdrop. The zoom ends before the 12 s switch,
+            // so the screen settles between two slides.
+            LaunchedEffect(backdrop.id) {
+                launch {
+                    scaleAnim.animateTo(
+                        targetValue = 1.05f,
+                        animationSpec = tween(
+                            durationMillis = 11000,
+                            easing = CubicBezierEasing(0.32f, 0.72f, 0f, 1f)
+                        )
+                    )
+                }
+                alphaAnim.animateTo(
+                    targetValue = 1f,
+                    animationSpec = tween(
+                        durationMillis = 2500,
+                        easing = LinearEasing
+                    )
+                )
+            }
 
             // Build the Coil ImageRequest
             val imageRequest = ImageRequest.Builder(LocalContext.current)
@@ -150,9 +158,9 @@ fun CinematicBackdropSlideshow(
                         }
                     }
                     .graphicsLayer {
-                        alpha = alphaAnim
-                        scaleX = scaleAnim
-                        scaleY = scaleAnim
+                        alpha = alphaAnim.value
+                        scaleX = scaleAnim.value
+                        scaleY = scaleAnim.value
                     },
                 placeholder = ColorPainter(Color(0xFF050505)),
                 error = ColorPainter(Color(0xFF050505)),
