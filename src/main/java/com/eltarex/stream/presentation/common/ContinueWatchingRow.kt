@@ -238,9 +238,8 @@ fun ContinueWatchingRow(
         val target = lastClickedId ?: return@LaunchedEffect
         if (tracker == null || !tracker.isRestorePending(key)) return@LaunchedEffect
 
-        // The index is searched in movieList, not in the deduplicated list. The two match only
-        // while movieList holds no duplicate ids ahead of the target.
-        val index = movieList.indexOfFirst { it.id == target }
+        // The index is searched in the list deduplicated by id, the same list the row displays.
+        val index = movieList.distinctBy { it.id }.indexOfFirst { it.id == target }
         if (index >= 0) {
             // The short wait gives the row time to lay out before scrolling. The second wait gives
             // the scroll time to bring the target card into composition before focus is requested
@@ -317,7 +316,7 @@ fun ContinueWatchingRow(
                     }
                     lastClickedId == null && index == 0 -> Modifier.focusRequester(firstChildRequester)
                     else -> Modifier
-                }
+                }.then(if (index == 0) Modifier.focusRequester(fallbackRequester) else Modifier)
                 ContinueWatchingCard(
                     movie = movie,
                     onClick = { onMovieSelected(movie) },
