@@ -6,6 +6,8 @@ import com.eltarex.stream.data.api.EltarexApi
 import com.eltarex.stream.data.api.dto.ContinuePathsDto
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -19,15 +21,19 @@ class ContinueWithViewModel @Inject constructor(
     private val _state = MutableStateFlow<ContinuePathsDto?>(null)
     val state: StateFlow<ContinuePathsDto?> = _state.asStateFlow()
 
+    private var loadJob: Job? = null
+
     /**
-     * Each call starts its own request. With overlapping calls, the last one to finish sets the
-     * state.
+     * Each call starts its own request and cancels the previous one, so only the latest call sets
+     * the state.
      */
     fun load(vodId: Long) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        _state.value = null
+        loadJob = viewModelScope.launch {
             runCatching { api.getContinuePaths(vodId) }
                 .onSuccess { _state.value = it }
-                .onFailure { _state.value = null }
+                .onFailure { if (it !is CancellationException) _state.value = null }
         }
     }
 }
