@@ -181,7 +181,7 @@ fun MoviesRow(
                 if (focusTrackerKey == null || lastClickedId == null) return@LaunchedEffect
                 // Both early exits leave the row's scroll and focus alone, so a missing key, a
                 // missing click or an id no longer in the list is a no-op.
-                val index = movieState.indexOfFirst { it.id == lastClickedId }
+                val index = visibleMovies.distinctBy { it.id }.indexOfFirst { it.id == lastClickedId }
                 if (index < 0) return@LaunchedEffect
                 // The scroll comes before the focus request because LazyRow only composes cards
                 // near the viewport, and a card that is not composed cannot hold the requester.
@@ -241,7 +241,7 @@ fun MoviesRow(
                         onMovieSelected = onMovieSelected,
                         showItemTitle = showItemTitle,
                         showIndexOverImage = showIndexOverImage,
-                        modifier = cardModifier,
+                        modifier = if (index == 0) cardModifier.focusRequester(firstItem) else cardModifier,
                         direction = direction,
                         audioLabel = if (showAudioBadge) audioLabelOverride ?: inferAudioLabel(movie.name) else null,
                     )
@@ -329,7 +329,7 @@ fun ImmersiveListMoviesRow(
                         onMovieSelected = onMovieSelected,
                         showItemTitle = showItemTitle,
                         showIndexOverImage = showIndexOverImage,
-                        modifier = Modifier.focusRequester(firstItem),
+                        modifier = if (index == 0) Modifier.focusRequester(firstItem) else Modifier,
                         direction = direction,
                         onMovieFocused = onMovieFocused,
                     )
