@@ -115,6 +115,7 @@ fun WelcomePopup(
                             .clip(RoundedCornerShape(16.dp))
                             .background(PanelBg)
                             .border(width = 1.dp, color = Border0, shape = RoundedCornerShape(16.dp))
+                            .pointerInput(Unit) { detectTapGestures { } }
                             .padding(24.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
