@@ -14,6 +14,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,6 +33,7 @@ class CategoriesScreenViewModel @Inject constructor(
     private var currentMode: BrowseMode? = null
     private var allCategoryIds: List<String> = emptyList()
     private var pageJob: Job? = null
+    private var startJob: Job? = null
 
     fun start(mode: BrowseMode, initialCategoryId: String? = null) {
         // Repeated calls with the same mode are ignored, including a different initialCategoryId.
@@ -39,8 +41,9 @@ class CategoriesScreenViewModel @Inject constructor(
         currentMode = mode
         // Cancels any page load from the previous mode before the state is reset.
         pageJob?.cancel()
+        startJob?.cancel()
         _state.value = BrowseUiState()
-        viewModelScope.launch {
+        startJob = viewModelScope.launch {
             // A failed fetch yields an empty list and a default layout, so the screen shows no
             // categories.
             val (fetched, layout) = runCatching {
@@ -48,6 +51,7 @@ class CategoriesScreenViewModel @Inject constructor(
                     if (mode == BrowseMode.TV) mode.tmdbType else null,
                 ).first()
             }.getOrNull() ?: (emptyList<MovieCategory>() to BrowseLayout())
+            ensureActive()
             // If the strict filter leaves nothing, fall back to a looser one based only on the item count.
             val filtered = filterForMode(fetched, mode).ifEmpty {
                 when (mode) {
