@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.eltarex.stream.data.repositories.MovieRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -31,6 +32,7 @@ class CategoryMovieListScreenViewModel @Inject constructor(
                     val movies = movieRepository.getMovieCategoryDetails(categoryId)
                     CategoryMovieListScreenUiState.Done(movies)
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     Log.e("CategoryMovieList", "Failed loading category $categoryId: ${e.message}", e)
                     CategoryMovieListScreenUiState.Error
                 }

@@ -8,6 +8,7 @@ import com.eltarex.stream.data.repositories.MovieRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.net.URLDecoder
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
@@ -41,6 +42,7 @@ class ActorMoviesViewModel @Inject constructor(
                     val (inLib, requestable) = movieRepository.getActorCredits(actorName)
                     ActorMoviesUiState.Done(inLib, requestable)
                 }.getOrElse { e ->
+                    if (e is CancellationException) throw e
                     Log.e("ActorMovies", "Failed for '$actorName': ${e.message}", e)
                     ActorMoviesUiState.Error
                 }
