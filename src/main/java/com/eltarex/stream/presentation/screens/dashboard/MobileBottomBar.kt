@@ -150,7 +150,7 @@ internal fun BottomBarProfileItem(
             if (avatarId != null) {
                 CrewAvatar(avatarId, emoji ?: "🙂", 12.sp, Modifier.size(24.dp))
             } else {
-                Text(text = name.first().uppercase(), color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold)
+                Text(text = name.take(1).uppercase(), color = Color.White, fontSize = 11.sp, fontWeight = FontWeight.Bold)
             }
         }
     }
