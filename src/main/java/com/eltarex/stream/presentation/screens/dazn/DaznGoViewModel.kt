@@ -95,11 +95,11 @@ class DaznGoViewModel @Inject constructor(
             return
         }
         viewModelScope.launch {
-            // A failed request becomes an empty list and is cached like a real result, so later
-            // selections of that country reuse it without fetching again.
-            val events = runCatching { api.getDaznEvents(code).events }.getOrElse { emptyList() }
-            eventsCache[code] = events
-            applyEvents(code, events)
+            // A failed request shows an empty list but caches nothing, so later selections of
+            // that country fetch again.
+            val events = runCatching { api.getDaznEvents(code).events }.getOrNull()
+            if (events != null) eventsCache[code] = events
+            applyEvents(code, events ?: emptyList())
         }
     }
 
