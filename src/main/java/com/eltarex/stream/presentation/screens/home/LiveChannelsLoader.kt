@@ -1,5 +1,7 @@
 package com.eltarex.stream.presentation.screens.home
 
+import kotlin.coroutines.cancellation.CancellationException
+
 // ── Live channels: first 15 channels of the selected IPTV line. ─
 
 internal suspend fun loadLiveChannels(model: HomeScreeViewModel) {
@@ -14,5 +16,7 @@ internal suspend fun loadLiveChannels(model: HomeScreeViewModel) {
         val chans = model.xtream.channels(creds, pick.categoryId)
         // Keeps at most 15; a shorter list is stored as is.
         model._liveChannels.value = chans.take(15)
+    } catch (e: CancellationException) {
+        throw e
     } catch (_: Throwable) { }
 }
