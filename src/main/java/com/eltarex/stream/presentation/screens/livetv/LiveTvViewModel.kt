@@ -196,10 +196,12 @@ class LiveTvViewModel @Inject constructor(
                     // A failed channel load clears the list and stops the spinner without showing
                     // an error. If the state is no longer Ready, the result is dropped.
                     val ready = _uiState.value as? LiveTvUiState.Ready ?: return@onFailure
+                    if (ready.selectedCategory?.categoryId != category.categoryId) return@onFailure
                     _uiState.value = ready.copy(channels = emptyList(), isLoadingChannels = false)
                 }
                 .onSuccess { channels ->
                     val ready = _uiState.value as? LiveTvUiState.Ready ?: return@onSuccess
+                    if (ready.selectedCategory?.categoryId != category.categoryId) return@onSuccess
                     _uiState.value = ready.copy(channels = channels, isLoadingChannels = false)
                 }
         }
