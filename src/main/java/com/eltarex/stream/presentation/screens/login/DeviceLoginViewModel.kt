@@ -62,12 +62,12 @@ class DeviceLoginViewModel @Inject constructor(
 
     /** Controlla subito il codice mostrato, senza aspettare il prossimo giro di polling. */
     fun checkNow() {
-        if (_state.value !is DeviceLoginState.WaitingForAuth) return
+        val waiting = _state.value as? DeviceLoginState.WaitingForAuth ?: return
         viewModelScope.launch {
             try {
                 poll()
             } catch (e: Exception) {
-                fail(e)
+                if (_state.value == waiting) fail(e)
             }
         }
     }
