@@ -11,6 +11,8 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,6 +28,9 @@ class MoodCinemaViewModel @Inject constructor(
     private val _state = MutableStateFlow(MoodCinemaState())
     val state: StateFlow<MoodCinemaState> = _state.asStateFlow()
 
+    private var queryJob: Job? = null
+    private var reasonsJob: Job? = null
+
     /**
      * Two-phase rendering:
      * 1) [api.moodRecommend] returns the VOD list and we surface it
@@ -38,9 +43,11 @@ class MoodCinemaViewModel @Inject constructor(
         if (mood.isBlank()) return
         // Old results and error are cleared first so a previous list never shows under the loading
         // state.
+        queryJob?.cancel()
+        reasonsJob?.cancel()
         _state.value = _state.value.copy(loading = true, lastMood = mood, results = emptyList(), error = null)
 
-        viewModelScope.launch {
+        queryJob = viewModelScope.launch {
             runCatching {
                 api.moodRecommend(MoodRequest(mood = mood))
             }.onSuccess { resp ->
@@ -55,6 +62,7 @@ class MoodCinemaViewModel @Inject constructor(
                     fetchReasonsParallel(mood, resp.data.map { it.id })
                 }
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 _state.value = _state.value.copy(
                     loading = false,
                     error = "Errore: ${e.message?.take(80)}",
@@ -64,7 +72,8 @@ class MoodCinemaViewModel @Inject constructor(
     }
 
     private fun fetchReasonsParallel(mood: String, vodIds: List<Long>) {
-        viewModelScope.launch {
+        reasonsJob?.cancel()
+        reasonsJob = viewModelScope.launch {
             val jobs = vodIds.map { vodId ->
                 async {
                     // A failed explain becomes null and is dropped, leaving that item's reason
@@ -84,5 +93,5 @@ class MoodCinemaViewModel @Inject constructor(
         }
     }
 
-    fun reset() { _state.value = MoodCinemaState() }
+    fun reset() { queryJob?.cancel(); reasonsJob?.cancel(); _state.value = MoodCinemaState() }
 }
