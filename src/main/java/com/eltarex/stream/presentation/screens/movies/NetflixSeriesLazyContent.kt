@@ -155,10 +155,10 @@ internal class NetflixSeriesLazyContent(
             }
 
             // ── Episodes panel (non-compact layout) ───────────────────────────
-            if (!detailCompact && !currentEpisodes.isEmpty()) {
+            if (!detailCompact && (allSeasons.size > 1 || !currentEpisodes.isEmpty())) {
                 // Only the non-compact layout uses this single panel item. The compact layout
                 // shows the same episodes as separate rows further down, so the two are never
-                // emitted together. No panel is added for an empty season.
+                // emitted together. One season with no episodes gets no panel.
                 item(key = "episodes_panel") {
                     NetflixSeriesItemContent(
                         boxScope = boxScope,
