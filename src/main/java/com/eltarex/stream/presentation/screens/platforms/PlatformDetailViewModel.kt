@@ -8,6 +8,7 @@ import com.eltarex.stream.data.entities.Movie
 import com.eltarex.stream.data.repositories.BrowseFilters
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -104,6 +105,7 @@ class PlatformDetailViewModel @Inject constructor(
                     filters = filters,
                 )
             }.onFailure {
+                if (it is CancellationException) throw it
                 Log.w("PlatformDetailVM", "load failed: ${it.message}")
                 // On failure the previous movies and header fields stay on screen; only the
                 // spinner is cleared.
