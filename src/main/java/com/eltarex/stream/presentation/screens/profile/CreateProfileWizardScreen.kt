@@ -63,9 +63,9 @@ fun CreateProfileWizardScreen(
 ) {
     val stepState = rememberSaveable { mutableIntStateOf(0) }
     val step = stepState.intValue
-    val name = remember { mutableStateOf(vm.suggestedName.orEmpty()) }
-    val avatarId = remember { mutableStateOf(EltarexProfile.DEFAULT.id) }
-    val genres = remember { mutableStateOf<Set<String>>(emptySet()) }
+    val name = rememberSaveable { mutableStateOf(vm.suggestedName.orEmpty()) }
+    val avatarId = rememberSaveable { mutableStateOf(EltarexProfile.DEFAULT.id) }
+    val genres = rememberSaveable { mutableStateOf<Set<String>>(emptySet()) }
     val saving = remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
 
