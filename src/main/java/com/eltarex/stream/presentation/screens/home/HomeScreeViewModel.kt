@@ -19,7 +19,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -62,7 +61,7 @@ class HomeScreeViewModel @Inject constructor(
     val hiddenSections: StateFlow<Set<String>> =
         selectedStore.rawId
             .flatMapLatest { raw ->
-                if (raw.isNullOrBlank()) flowOf(emptySet())
+                if (raw.isNullOrBlank()) homeLayoutStore.hiddenFlow("default")
                 else homeLayoutStore.hiddenFlow(raw)
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptySet())
@@ -75,7 +74,7 @@ class HomeScreeViewModel @Inject constructor(
     val sectionOrder: StateFlow<List<String>> =
         selectedStore.rawId
             .flatMapLatest { raw ->
-                if (raw.isNullOrBlank()) flowOf(emptyList())
+                if (raw.isNullOrBlank()) homeLayoutStore.orderFlow("default")
                 else homeLayoutStore.orderFlow(raw)
             }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())

@@ -14,7 +14,6 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -36,11 +35,11 @@ class HomeCustomizeViewModel @Inject constructor(
 
     /**
      * Switches to the new profile's order whenever the selection changes. With no profile it
-     * yields an empty order, and the stable sort then keeps repository order; ids missing from a
-     * stored order sort last.
+     * reads the "default" order; with an empty order the stable sort keeps repository order; ids
+     * missing from a stored order sort last.
      */
     private val orderFlow: Flow<List<String>> = selectedStore.rawId.flatMapLatest { id ->
-        if (id == null) flowOf(emptyList()) else homeLayoutStore.orderFlow(id)
+        homeLayoutStore.orderFlow(id ?: "default")
     }
 
     /** Rows ordered per the stored preference. */
@@ -51,7 +50,7 @@ class HomeCustomizeViewModel @Inject constructor(
 
     /** Hidden row ids for the active profile. */
     val hidden: StateFlow<Set<String>> = selectedStore.rawId.flatMapLatest { id ->
-        if (id == null) flowOf(emptySet()) else homeLayoutStore.hiddenFlow(id)
+        homeLayoutStore.hiddenFlow(id ?: "default")
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptySet())
 
     /** The active profile's saved genres, used by [applyMyGenres]. */
@@ -60,8 +59,8 @@ class HomeCustomizeViewModel @Inject constructor(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
-     * With no profile selected, writes go under "default", although the flows above read nothing
-     * for a null id.
+     * With no profile selected, writes go under "default", which the flows above also read for a
+     * null id.
      */
     private suspend fun pid(): String = selectedStore.getRawId() ?: "default"
 
