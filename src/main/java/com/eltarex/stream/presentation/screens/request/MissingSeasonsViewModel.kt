@@ -90,8 +90,8 @@ class MissingSeasonsViewModel @Inject constructor(
 
             // Poll while still pending, capped at 120 iterations × 5s.
             var iter = 0
-            // If the cap is reached, the loop ends with status still "posting", so later calls to
-            // request only show the overlay again.
+            // If the cap is reached, the loop ends and status returns to "none", so a later call to
+            // request can start a new one.
             while (iter < 120) {
                 delay(5000)
                 val st = repo.getRequestStatus("tv", tmdbId, season)
@@ -108,6 +108,7 @@ class MissingSeasonsViewModel @Inject constructor(
                     }
                 }
             }
+            _status.value = "none"
         }
     }
 
