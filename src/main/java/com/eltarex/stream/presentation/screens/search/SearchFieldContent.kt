@@ -56,7 +56,7 @@ internal class SearchFieldContent(
                 )
             ),
             textStyle = MaterialTheme.typography.titleSmall.copy(color = MaterialTheme.colorScheme.onSurface),
-            singleLine = false,
+            singleLine = true,
             maxLines = 1,
             interactionSource = tfInteractionSource,
             cursorBrush = Brush.verticalGradient(listOf(LocalContentColor.current, LocalContentColor.current)),
