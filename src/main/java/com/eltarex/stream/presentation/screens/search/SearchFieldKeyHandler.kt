@@ -41,8 +41,16 @@ internal class SearchFieldKeyHandler(
                 }
             }
         }
-        // Every event is reported handled, key-down and unlisted keys included, so none reaches
+        // Listed keys are reported handled on both key-down and key-up; every other key reaches
         // outer handlers.
-        return true
+        return when (native.keyCode) {
+            android.view.KeyEvent.KEYCODE_BACK,
+            android.view.KeyEvent.KEYCODE_DPAD_CENTER,
+            android.view.KeyEvent.KEYCODE_ENTER,
+            android.view.KeyEvent.KEYCODE_NUMPAD_ENTER,
+            android.view.KeyEvent.KEYCODE_DPAD_UP,
+            android.view.KeyEvent.KEYCODE_DPAD_DOWN -> true
+            else -> false
+        }
     }
 }
