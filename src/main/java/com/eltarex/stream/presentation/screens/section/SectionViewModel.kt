@@ -52,6 +52,7 @@ class SectionViewModel @Inject constructor(
         viewModelScope.launch {
             _uiState.value = SectionUiState.Loading
             val (recent, latestSeries, featured) = repository.getSection(slug)
+            if (slug != currentSlug) return@launch
             _uiState.value = SectionUiState.Ready(
                 title = titleFor(slug),
                 recentLabel = recentLabelFor(slug),
