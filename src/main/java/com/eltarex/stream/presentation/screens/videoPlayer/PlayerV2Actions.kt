@@ -589,7 +589,7 @@ internal fun seekDelta(player: ExoPlayer, deltaMs: Long) {
 
 /** Play/pausa. */
 internal fun toggle(player: ExoPlayer) {
-    if (player.isPlaying) player.pause() else player.play()
+    if (player.playWhenReady) player.pause() else player.play()
 }
 
 /** Ultima interazione: i comandi compaiono e il timer di chiusura riparte. */

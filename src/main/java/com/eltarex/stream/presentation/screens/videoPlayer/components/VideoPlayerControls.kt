@@ -203,7 +203,7 @@ fun VideoPlayerControls(
                     isBuffering = isBuffering,
                     onClick     = {
                         if (onPlayPauseClick != null) onPlayPauseClick()
-                        else { if (player.isPlaying) player.pause() else player.play() }
+                        else { if (player.playWhenReady) player.pause() else player.play() }
                         onControlsInteraction()
                     }
                 )
