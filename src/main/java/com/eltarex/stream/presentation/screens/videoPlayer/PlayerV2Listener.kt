@@ -486,12 +486,13 @@ internal class PlayerV2Listener(
                 val lang = format.language?.takeIf { it.isNotBlank() && it != "und" } ?: "auto"
                 val label = format.label?.takeIf { it.isNotBlank() }
                     ?: languageDisplayName(lang)
-                // Both 6 and 8 channels are labelled "5.1"; other counts, including unknown, get
-                // an empty label.
+                // 6 channels are labelled "5.1" and 8 channels "7.1"; other counts, including
+                // unknown, get an empty label.
                 val channelLabel = when (format.channelCount) {
                     1 -> msgMono
                     2 -> msgStereo
-                    6, 8 -> "5.1"
+                    6 -> "5.1"
+                    8 -> "7.1"
                     else -> ""
                 }
                 newAudio += AudioTrackInfo(
