@@ -100,7 +100,9 @@ class LiveZapperViewModel @Inject constructor(
         _loadingChannels.value = true
         _channels.value = emptyList() // svuota subito: niente canali stantii mentre carica la nuova categoria
         viewModelScope.launch {
-            _channels.value = runCatching { xtream.channels(c, categoryId) }.getOrDefault(emptyList())
+            val list = runCatching { xtream.channels(c, categoryId) }.getOrDefault(emptyList())
+            if (_selectedCategoryId.value != categoryId) return@launch
+            _channels.value = list
             _loadingChannels.value = false
         }
     }
