@@ -5,7 +5,9 @@ import android.content.SharedPreferences
 import java.util.concurrent.CancellationException
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.runInterruptible
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 import okhttp3.ResponseBody
@@ -47,9 +49,16 @@ class SlowLinkGate(
                 val body = download()
                 // Lettura bloccante su IO, ma interrompibile: la cancellazione sveglia la read
                 // bloccata invece di aspettare la fine della misura.
-                runInterruptible(Dispatchers.IO) {
-                    // use closes the body even when the read is interrupted or throws.
-                    body.use { ConnectionSpeed.measureBps(it.byteStream(), neededBps) }
+                try {
+                    runInterruptible(Dispatchers.IO) {
+                        // use closes the body even when the read is interrupted or throws.
+                        body.use { ConnectionSpeed.measureBps(it.byteStream(), neededBps) }
+                    }
+                } catch (e: CancellationException) {
+                    // Cancelled before the IO block ran: the body is closed here, still off the
+                    // main thread.
+                    withContext(NonCancellable + Dispatchers.IO) { body.close() }
+                    throw e
                 }
             }
         }.onFailure { error -> if (error is CancellationException) throw error }
