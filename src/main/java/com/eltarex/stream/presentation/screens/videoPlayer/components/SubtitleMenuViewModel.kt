@@ -269,17 +269,18 @@ class SubtitleMenuViewModel @Inject constructor(
 
             // Subito dopo, applica l'auto-sync AI
             _autoSyncResult.tryEmit("🪄 Sincronizzo con AI (Whisper)…")
-            // An auto-sync failure is treated as offset 0. That 0 is then stored and reported as
-            // already synchronised.
+            // On an auto-sync failure the stored offset is kept and the failure is reported.
+            var syncError: String? = null
             val syncOk = try {
                 val r = api.autoSyncSubtitle(AutoSyncRequestDto(movieId = mid, lang = language))
                 r.offsetMs
             } catch (t: Throwable) {
-                0
+                syncError = t.message?.take(80) ?: "errore"
+                offsetStore.get(mid.toString(), language)
             }
 
             _currentOffsetMs.value = syncOk
-            offsetStore.set(mid.toString(), language, syncOk)
+            if (syncError == null) offsetStore.set(mid.toString(), language, syncOk)
             val base = "$BASE_URL/api/subtitles/file/$mid/$language.vtt"
             val urlWithOffset = when {
                 syncOk == 0 -> base
@@ -288,6 +289,7 @@ class SubtitleMenuViewModel @Inject constructor(
             _subtitleReady.tryEmit(language to urlWithOffset)
 
             val msg = when {
+                syncError != null -> "✗ Auto-sync fallito: $syncError"
                 syncOk == 0 -> "✓ Pronto · già sincronizzato"
                 else -> "✓ Pronto · offset ${syncOk / 1000f}s applicato"
             }
