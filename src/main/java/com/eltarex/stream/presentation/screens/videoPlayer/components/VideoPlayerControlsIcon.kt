@@ -97,7 +97,7 @@ fun RowScope.VideoPlayerControllerIndicator(
             .height(if (isFocused) 8.dp else 4.dp)
             .clip(RoundedCornerShape(4.dp))
             .background(Color.White.copy(alpha = 0.25f))
-            .pointerInput(Unit) {
+            .pointerInput(onSeek) {
                 detectTapGestures { offset -> onSeek((offset.x / size.width).coerceIn(0f, 1f)) }
             }
             .onKeyEvent { ev ->
