@@ -14,6 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.compose.state.PlayPauseButtonState
@@ -31,11 +32,13 @@ fun VideoPlayerSeeker(
     modifier: Modifier = Modifier,
     state: PlayPauseButtonState = rememberPlayPauseButtonState(player),
     onSeek: (fraction: Float) -> Unit = { fraction ->
-        player.seekTo((fraction * player.duration).toLong())
+        if (player.duration != C.TIME_UNSET) player.seekTo((fraction * player.duration).toLong())
     },
     onPlayPauseClick: () -> Unit = {}
 ) {
-    val totalDuration: Duration = player.contentDuration.toDuration(DurationUnit.MILLISECONDS)
+    val totalDuration: Duration = player.contentDuration
+        .let { if (it == C.TIME_UNSET) 0L else it }
+        .toDuration(DurationUnit.MILLISECONDS)
 
     // Keyed on player, so a new player restarts at 0. The clock reads "00:00" until the first
     // poll, 300 ms later.
@@ -43,7 +46,7 @@ fun VideoPlayerSeeker(
     val positionDuration = currentPosition.longValue.toDuration(DurationUnit.MILLISECONDS)
 
     // Polls the playback position every 300 ms.
-    LaunchedEffect(Unit) {
+    LaunchedEffect(player) {
         // The loop stops when the composable leaves the composition, because delay() is cancelled
         // there.
         while (true) {
@@ -72,7 +75,7 @@ fun VideoPlayerSeeker(
         }
     }
     // The ratio of two Durations is a Double; 90 s played of 360 s gives 0.25.
-    val progressFraction = (positionDuration / totalDuration).toFloat()
+    val progressFraction = if (totalDuration > Duration.ZERO) (positionDuration / totalDuration).toFloat() else 0f
 
     Row(
         modifier = modifier,
