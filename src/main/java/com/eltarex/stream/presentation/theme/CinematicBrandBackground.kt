@@ -2,6 +2,8 @@ package com.eltarex.stream.presentation.theme
 
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.StartOffset
+import androidx.compose.animation.core.StartOffsetType
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -45,14 +47,15 @@ fun Modifier.cinematicBrandBackground(
     if (animated) {
         val infiniteTransition = rememberInfiniteTransition(label = "brand-cinematic-$slug")
         // phaseSeed lies in [0, 0.999]. For example, a hash remainder of 456 gives 0.456, so the
-        // shimmer delay is 3192 ms. The delay belongs to the tween, so it repeats on every cycle:
-        // the period is 7000 ms plus the delay, and the value rests at 0 meanwhile.
+        // shimmer starts 3192 ms into its cycle. The offset applies only once, so the period
+        // stays 7000 ms.
         val shimmer = infiniteTransition.animateFloat(
             initialValue = 0f,
             targetValue = 1f,
             animationSpec = infiniteRepeatable(
-                animation = tween(durationMillis = 7000, delayMillis = (7000f * phaseSeed).toInt(), easing = LinearEasing),
+                animation = tween(durationMillis = 7000, easing = LinearEasing),
                 repeatMode = RepeatMode.Restart,
+                initialStartOffset = StartOffset((7000f * phaseSeed).toInt(), StartOffsetType.FastForward),
             ),
             label = "shimmer",
         )
@@ -60,8 +63,9 @@ fun Modifier.cinematicBrandBackground(
             initialValue = 0f,
             targetValue = 1f,
             animationSpec = infiniteRepeatable(
-                animation = tween(durationMillis = 12000, delayMillis = (12000f * phaseSeed).toInt(), easing = LinearEasing),
+                animation = tween(durationMillis = 12000, easing = LinearEasing),
                 repeatMode = RepeatMode.Restart,
+                initialStartOffset = StartOffset((12000f * phaseSeed).toInt(), StartOffsetType.FastForward),
             ),
             label = "orbit",
         )
