@@ -102,7 +102,9 @@ class LazyDispatcherPools : DispatcherPools {
         prewarmThread.getAndSet(null)?.apply {
             interrupt()
             // Waits at most 250 ms. A caller that is itself interrupted gets no exception here.
-            runCatching { join(PREWARM_JOIN_MS) }
+            runCatching { join(PREWARM_JOIN_MS) }.onFailure {
+                if (it is InterruptedException) Thread.currentThread().interrupt()
+            }
         }
         // Cancel the scopes first so no coroutine body continues after shutdown
         // (first-use after shutdown returns null via the closed flag).
