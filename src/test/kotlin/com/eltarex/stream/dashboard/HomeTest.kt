@@ -1,11 +1,13 @@
 package com.eltarex.stream.dashboard
 
+import android.view.KeyEvent
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isFocused
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.Lifecycle
@@ -120,5 +122,16 @@ class HomeTest : DashboardAppTest() {
         compose.waitUntil(15_000) { "La mia lista" in homeTexts() }
         compose.onNode(homeList).performScrollToIndex(0)
         assertTrue("no loader in between", shows(homeChip))
+    }
+
+    /** J10 on a remote: Right leaves the rail and Down walks through the rows, continue watching included. */
+    @Test
+    fun theRemoteWalksDownTheRows() {
+        seed("api/me/watch-progress" to """{"vod_item_id":103,"position_ms":600000,"duration_ms":1500000}""")
+        enterAsMarco()
+        pressKey(KeyEvent.KEYCODE_DPAD_RIGHT)
+        repeat(5) { pressKey(KeyEvent.KEYCODE_DPAD_DOWN) }
+        val focused = compose.onAllNodes(isFocused()).fetchSemanticsNodes().single()
+        assertTrue("focus in the rows, not the rail", focused.boundsInRoot.left >= contentLeft)
     }
 }

@@ -226,6 +226,9 @@ class DataJobsTest : AppTest() {
         assertEquals(listOf("1", "2", "3", "4"), xtream.categories(creds).map { it.categoryId })
         assertTrue(xtream.channels(creds).map { it.streamId }.containsAll((1001L..1007L).toList()))
         assertTrue(xtream.buildStreamUrl(creds, 1001)!!.startsWith(stub.origin))
+        // Without a resolved base, the line's server URL keeps its port; a changed password is checked anew.
+        assertTrue(xtream.buildStreamUrl(creds.copy(baseUrlResolved = null), 1001)!!.startsWith(stub.origin))
+        assertFalse(xtream.verifyAuth(creds.copy(password = "wrong")))
         assertFalse(xtream.verifyAuth(MyIptvCredsDto(hasIptv = true, baseUrlResolved = stub.origin, username = "demo_old", password = "old000")))
     }
 }

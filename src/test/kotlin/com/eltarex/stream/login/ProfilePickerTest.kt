@@ -208,6 +208,9 @@ class ProfilePickerTest : AppTest() {
         compose.onNodeWithText("Nome del profilo").performTextInput("Luca")
         click("Avanti")
         waitForText("Scegli un avatar")
+        // The name outlives the activity's recreation (a rotation).
+        scenario!!.recreate()
+        waitForText("Scegli un avatar")
         click("Indietro")
         waitForText("Come ti chiami?")
         compose.onNodeWithText("Nome del profilo").assertTextContains("Luca")
