@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Generated aggregated dependency for Hilt. Do NOT use.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityComponent",
+    entryPoints = "com.eltarex.stream.MainActivity_GeneratedInjector"
+)
+public class _com_eltarex_stream_MainActivity_GeneratedInjector {}

@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Generated aggregated dependency for Hilt. Do NOT use.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.components.SingletonComponent",
+    entryPoints = "com.eltarex.stream.data.watchnext.WatchNextEntryPoint"
+)
+public class _com_eltarex_stream_data_watchnext_WatchNextEntryPoint {}

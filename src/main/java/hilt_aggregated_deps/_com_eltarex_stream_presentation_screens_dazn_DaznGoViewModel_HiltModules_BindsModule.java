@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Generated aggregated dependency for Hilt. Do NOT use.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ViewModelComponent",
+    modules = "com.eltarex.stream.presentation.screens.dazn.DaznGoViewModel_HiltModules.BindsModule"
+)
+public class _com_eltarex_stream_presentation_screens_dazn_DaznGoViewModel_HiltModules_BindsModule {}

@@ -1,0 +1,12 @@
+package hilt_aggregated_deps;
+
+import dagger.hilt.processor.internal.aggregateddeps.AggregatedDeps;
+
+/**
+ * Generated aggregated dependency for Hilt. Do NOT use.
+ */
+@AggregatedDeps(
+    components = "dagger.hilt.android.components.ActivityRetainedComponent",
+    modules = "com.eltarex.stream.presentation.screens.dazn.esplora.EsploraViewModel_HiltModules.KeyModule"
+)
+public class _com_eltarex_stream_presentation_screens_dazn_esplora_EsploraViewModel_HiltModules_KeyModule {}
