@@ -24,7 +24,7 @@ fun UserAvatar(
     modifier: Modifier = Modifier,
     onClick: () -> Unit,
 ) {
-    val selectualeShape = SelectableSurfaceDefaults.shape(shape = CircleShape)
+    val selectableShape = SelectableSurfaceDefaults.shape(shape = CircleShape)
     val selectableBorder = SelectableSurfaceDefaults.border(
         focusedBorder = Border(
             border = BorderStroke(
@@ -48,7 +48,7 @@ fun UserAvatar(
         selected = selected,
         onClick = onClick,
         modifier = modifier.tvTouchClick(onClick),
-        shape = selectualeShape,
+        shape = selectableShape,
         border = selectableBorder,
         scale = selectableScale,
     ) {
