@@ -20,9 +20,6 @@ class FavouriteScreenViewModel @Inject constructor(
 
     private val _selectedFilters = MutableStateFlow(FilterList(emptyList()))
 
-    /**
-     * The cast widens Ready to the sealed type so stateIn accepts Loading as its initial value.
-     */
     val uiState: StateFlow<FavouriteScreenUiState> = combine(
         movieRepository.getFavouriteMovies(),
         _selectedFilters
@@ -31,7 +28,7 @@ class FavouriteScreenViewModel @Inject constructor(
             favouriteMovieList = applyFilter(allFavorites, selectedFilters),
             selectedFilterList = selectedFilters,
             allFavourites = allFavorites,
-        ) as FavouriteScreenUiState
+        )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
