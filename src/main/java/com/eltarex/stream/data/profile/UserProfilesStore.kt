@@ -64,7 +64,7 @@ class UserProfilesStore @Inject constructor(
     suspend fun add(profile: UserProfile): Boolean {
         val existing = get()
         // Six profiles at most; a full list or a duplicate id returns false and writes nothing.
-        if (existing.size >= 6) return false
+        if (existing.size >= UserProfile.MAX_PROFILES_PER_DEVICE) return false
         if (existing.any { it.id == profile.id }) return false
         save(existing + profile)
         return true
@@ -95,7 +95,7 @@ class UserProfilesStore @Inject constructor(
 
     suspend fun replaceAll(profiles: List<UserProfile>) {
         // Keeps only the first six, in the given order.
-        save(profiles.take(6))
+        save(profiles.take(UserProfile.MAX_PROFILES_PER_DEVICE))
     }
 
     private suspend fun save(profiles: List<UserProfile>) {

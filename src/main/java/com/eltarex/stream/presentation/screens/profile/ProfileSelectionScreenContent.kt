@@ -189,7 +189,7 @@ operator fun invoke(boxWithConstraints: BoxWithConstraintsScope) {
             }
             // The create card is hidden in manage mode and once there are 6 profiles, so no more
             // than 6 can be created from here.
-            if (!manageMode.value && profiles.value.size < 6) {
+            if (!manageMode.value && profiles.value.size < UserProfile.MAX_PROFILES_PER_DEVICE) {
                 // This key must not equal any profile id.
                 item(key = "create_new") {
                     AddProfileItemContent(onCreateNew = onCreateNew).Content(this)

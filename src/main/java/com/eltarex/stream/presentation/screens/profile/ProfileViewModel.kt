@@ -158,7 +158,7 @@ class ProfileViewModel @Inject constructor(
             val current = _crewProfile.value ?: return@launch
             // Trim runs before the cap, so surrounding spaces do not count toward the 24
             // characters; "  Zoro  " is saved as "Zoro".
-            val trimmed = newName.trim().take(24)
+            val trimmed = newName.trim().take(UserProfile.NAME_MAX_LENGTH)
             // A blank input or an unchanged name causes no write.
             if (trimmed.isEmpty() || current.name == trimmed) return@launch
             val updated = current.copy(name = trimmed)
