@@ -155,7 +155,7 @@ fun StoryTag(variant: Int, compact: Boolean, modifier: Modifier = Modifier) {
 @Composable
 private fun StorySwitch(checked: Boolean) {
     val track by animateColorAsState(
-        if (checked) Color(0xFFE50914) else Color(0xFF4A4A4A), tween(200), label = "storyTrack"
+        if (checked) StoryRed else Color(0xFF4A4A4A), tween(200), label = "storyTrack"
     )
     // The thumb travels 18dp: 44dp track minus 3dp padding on each side leaves 38dp, minus the
     // 20dp thumb. The 26dp height minus 6dp of padding likewise matches the thumb's 20dp.
@@ -242,7 +242,7 @@ fun StoryToggleTv(on: Boolean, caption: String, onToggle: () -> Unit, modifier: 
 @Composable
 fun StoryToggleChip(on: Boolean, caption: String, onToggle: () -> Unit, modifier: Modifier = Modifier) {
     val bg by animateColorAsState(
-        if (on) Color(0xFFE50914) else Color(0xFF242424), tween(200), label = "storyChip"
+        if (on) StoryRed else Color(0xFF242424), tween(200), label = "storyChip"
     )
     Column(
         modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 6.dp),

@@ -43,8 +43,7 @@ fun TvColumnPivot(fraction: Float, content: @Composable () -> Unit) {
                 val fullyVisible = offset >= 0f && offset + size <= containerSize
                 // Child at offset 350 against anchor 300 gives 50. If that is under the dead zone
                 // and the child is fully visible, no scroll; otherwise scroll 50.
-                val delta = if (fullyVisible && abs(anchored) < snapDeadZone) 0f else anchored
-                return delta
+                return if (fullyVisible && abs(anchored) < snapDeadZone) 0f else anchored
             }
         }
     }
