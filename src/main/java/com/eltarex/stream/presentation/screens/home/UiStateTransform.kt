@@ -32,17 +32,17 @@ internal class UiStateTransform(private val model: HomeScreeViewModel) : suspend
             model.repo.getFeaturedMovies()
                 .onEach(LastFeaturedUpdater(model))
                 .catch { model.emitFeaturedOnError(this, it) }
-                .onStart { model.homeScreeViewModelUiState3(this) },
+                .onStart { model.emitLastFeatured(this) },
             model.repo.getContinueWatching()
-                .onEach { model.homeScreeViewModelUiState4(it) }
-                .onStart { model.homeScreeViewModelUiState5(this) },
+                .onEach { model.storeLastContinue(it) }
+                .onStart { model.emitLastContinue(this) },
             model.repo.getRecentMovies()
-                .onEach { model.homeScreeViewModelUiState6(it) }
-                .catch { model.homeScreeViewModelUiState7(this, it) }
-                .onStart { model.homeScreeViewModelUiState8(this) },
+                .onEach { model.storeLastRecent(it) }
+                .catch { model.emitRecentOnError(this, it) }
+                .onStart { model.emitLastRecent(this) },
             combine(
                 model.repo.getFavouriteMovies()
-                    .onEach { model.homeScreeViewModelUiState9(it) }
+                    .onEach { model.storeLastFavourites(it) }
                     .onStart(FavouritesEmitter(model)),
                 model.repo.getReactionMovies("hot")
                     .onEach(LastHotUpdater(model))
@@ -60,10 +60,10 @@ internal class UiStateTransform(private val model: HomeScreeViewModel) : suspend
                     .onEach { model.storeSections(it) }
                     .catch { model.emitSectionsOnError(this, it) }
                     .onStart { model.emitSections(this) },
-                ::homeScreeViewModelUiState21
+                ::combineRowsAndSections
             ),
-            { a, b, c, d, e -> model.homeScreeViewModelUiState22(a, b, c, d, e) }
-        ).catch { homeScreeViewModelUiState23(this, it) }
+            { a, b, c, d, e -> model.toReadyState(a, b, c, d, e) }
+        ).catch { logRefreshFailure(this, it) }
 
         // Suspends until the combined flow completes or the collector is cancelled.
         collector.emitAll(uiStateFlow)

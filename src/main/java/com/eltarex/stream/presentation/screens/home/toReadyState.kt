@@ -6,12 +6,10 @@ import com.eltarex.stream.data.repositories.HomeSection
 /**
  * Flattens the triple and the pair into one Ready state, keeping each list in its given order.
  */
-internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState22(list: List<Movie>, list2: List<Movie>, list3: List<Movie>, list4: Triple<List<Movie>, List<Movie>, List<Movie>>, list5: Pair<List<Pair<String, List<Movie>>>, List<HomeSection>>): HomeScreenUiState {
-    val triple = list4;
+internal suspend fun HomeScreeViewModel.toReadyState(list: List<Movie>, list2: List<Movie>, list3: List<Movie>, triple: Triple<List<Movie>, List<Movie>, List<Movie>>, pair: Pair<List<Pair<String, List<Movie>>>, List<HomeSection>>): HomeScreenUiState {
     val first = triple.first;
     val second = triple.second;
     val third = triple.third;
-    val pair = list5;
     val first2 = pair.first;
     val second2 = pair.second;
     // Without premium the catalogue lists show a preview; the personalized row is built from the

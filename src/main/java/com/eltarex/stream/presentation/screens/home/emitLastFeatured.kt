@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the cached lastFeatured so collectors get the last known list.
  */
-internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState3(flowCollector: FlowCollector<List<Movie>>): Unit {
+internal suspend fun HomeScreeViewModel.emitLastFeatured(flowCollector: FlowCollector<List<Movie>>): Unit {
     // Émettre la dernière liste connue
     flowCollector.emit(lastFeatured);
 }

@@ -6,6 +6,6 @@ import com.eltarex.stream.data.repositories.HomeSection
 /**
  * Bundles the titled movie rows with the home sections so both travel as one value.
  */
-internal suspend fun homeScreeViewModelUiState21(list: List<Pair<String, List<Movie>>>, list2: List<HomeSection>): Pair<List<Pair<String, List<Movie>>>, List<HomeSection>> {
-    return list to list2;
+internal suspend fun combineRowsAndSections(rows: List<Pair<String, List<Movie>>>, sections: List<HomeSection>): Pair<List<Pair<String, List<Movie>>>, List<HomeSection>> {
+    return rows to sections;
 }

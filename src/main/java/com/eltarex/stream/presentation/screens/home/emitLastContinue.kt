@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Replays the cached lastContinue list to the collector as it stands.
  */
-internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState5(flowCollector: FlowCollector<List<Movie>>): Unit {
+internal suspend fun HomeScreeViewModel.emitLastContinue(flowCollector: FlowCollector<List<Movie>>): Unit {
     // ✅ Émettre la dernière liste connue
     flowCollector.emit(lastContinue);
 }

@@ -5,6 +5,6 @@ import com.eltarex.stream.data.entities.Movie
 /**
  * Replaces lastContinue entirely so later emissions replay this latest list.
  */
-internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState4(list: List<Movie>): Unit {
+internal suspend fun HomeScreeViewModel.storeLastContinue(list: List<Movie>): Unit {
     lastContinue = list;
 }

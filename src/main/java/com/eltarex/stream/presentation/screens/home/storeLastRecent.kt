@@ -5,6 +5,6 @@ import com.eltarex.stream.data.entities.Movie
 /**
  * Replaces lastRecent entirely; both recent-list emitters replay this value.
  */
-internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState6(list: List<Movie>): Unit {
+internal suspend fun HomeScreeViewModel.storeLastRecent(list: List<Movie>): Unit {
     lastRecent = list;
 }

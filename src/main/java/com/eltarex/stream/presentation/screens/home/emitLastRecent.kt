@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits the cached lastRecent, the same list the error path emits.
  */
-internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState8(flowCollector: FlowCollector<List<Movie>>): Unit {
+internal suspend fun HomeScreeViewModel.emitLastRecent(flowCollector: FlowCollector<List<Movie>>): Unit {
     // ✅ Émettre la dernière liste connue
     flowCollector.emit(lastRecent);
 }

@@ -5,6 +5,6 @@ import com.eltarex.stream.data.entities.Movie
 /**
  * Replaces lastFavourites entirely with the latest list, with no merging.
  */
-internal suspend fun HomeScreeViewModel.homeScreeViewModelUiState9(list: List<Movie>): Unit {
+internal suspend fun HomeScreeViewModel.storeLastFavourites(list: List<Movie>): Unit {
     lastFavourites = list;
 }
