@@ -52,14 +52,7 @@ class FavouritesStore @Inject constructor(
             val current = decode(prefs[key]).toMutableList()
             // An id already present is skipped, and the stored blob is left unwritten.
             if (current.none { it.id == movie.id }) {
-                current += FavouriteEntry(
-                    id = movie.id,
-                    name = movie.name,
-                    posterUri = movie.posterUri,
-                    backdropUri = movie.backdropUri,
-                    description = movie.description,
-                    isSeries = movie.isSeries
-                )
+                current += movie.toEntry()
                 prefs[key] = json.encodeToString(current)
             }
         }
@@ -82,14 +75,7 @@ class FavouritesStore @Inject constructor(
             val current = decode(prefs[key]).toMutableList()
             added = current.none { it.id == movie.id }
             if (added) {
-                current += FavouriteEntry(
-                    id = movie.id,
-                    name = movie.name,
-                    posterUri = movie.posterUri,
-                    backdropUri = movie.backdropUri,
-                    description = movie.description,
-                    isSeries = movie.isSeries
-                )
+                current += movie.toEntry()
             } else {
                 current.removeAll { it.id == movie.id }
             }
@@ -105,6 +91,15 @@ class FavouritesStore @Inject constructor(
     private fun decode(raw: String?): List<FavouriteEntry> =
         if (raw.isNullOrBlank()) emptyList()
         else runCatching { json.decodeFromString<List<FavouriteEntry>>(raw) }.getOrDefault(emptyList())
+
+    private fun Movie.toEntry() = FavouriteEntry(
+        id = id,
+        name = name,
+        posterUri = posterUri,
+        backdropUri = backdropUri,
+        description = description,
+        isSeries = isSeries
+    )
 
     private fun FavouriteEntry.toMovie() = Movie(
         id = id,
