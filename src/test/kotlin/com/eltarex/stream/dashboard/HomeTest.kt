@@ -68,12 +68,13 @@ class HomeTest : DashboardAppTest() {
             "api/vod/107/reaction" to """{"type":"like"}""",
         )
         enterAsMarco()
-        compose.waitUntil(15_000) { "Continua a guardare" in homeTexts() }
-        val texts = homeTexts()
         val rows = listOf(
             "Cosa guardo?", "Piattaforme", "Continua a guardare", "Top 10 nel mondo", "La mia lista", "Per te stasera",
             "Azione", "Notti italiane", "Serie TV Crime", "Novità", "Del momento", "Ti sono piaciuti", "TV in diretta", "Commedia",
         )
+        // The rows fill in as their answers come (the category rows last): wait for all of them.
+        compose.waitUntil(15_000) { homeTexts().containsAll(rows) }
+        val texts = homeTexts()
         val missing = rows.filter { it !in texts }
         assertTrue("missing rows $missing in $texts", missing.isEmpty())
         assertEquals(rows, texts.filter { it in rows }.distinct())

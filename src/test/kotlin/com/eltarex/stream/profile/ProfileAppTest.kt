@@ -1,5 +1,6 @@
 package com.eltarex.stream.profile
 
+import android.os.Looper
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasAnyAncestor
@@ -25,6 +26,7 @@ import com.eltarex.stream.data.preferences.WelcomePopupStore
 import com.eltarex.stream.data.search.SearchHistoryStore
 import com.eltarex.stream.presentation.common.UserActivityBus
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.junit.Before
 
 /** Helpers of the profile-tab tests: the way in (picker → IMPOSTAZIONI), waits and the stand-in's HTTP side. */
@@ -53,9 +55,12 @@ abstract class ProfileAppTest : AppTest() {
 
     protected fun waitForGone(matcher: SemanticsMatcher) = waitUntil { !shows(matcher) }
 
-    /** Waits for [condition] (a store or the stand-in); on timeout prints every window's tree. */
+    /**
+     * Waits for [condition] (a store or the stand-in); on timeout prints every window's tree. The app's answers go on
+     * on the main looper, which a check of a store or the stand-in alone never runs: each try runs it first.
+     */
     protected fun waitUntil(condition: () -> Boolean) = try {
-        compose.waitUntil(15_000, condition)
+        compose.waitUntil(15_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
     } catch (e: ComposeTimeoutException) {
         val roots = compose.onAllNodes(isRoot()).fetchSemanticsNodes().size
         for (i in 0 until roots) println(compose.onAllNodes(isRoot())[i].printToString(Int.MAX_VALUE))
