@@ -105,11 +105,8 @@ class XtreamDirectClient @Inject constructor(
         // double slash.
         creds.baseUrlResolved?.takeIf { it.isNotBlank() }?.let { return it.trimEnd('/') }
         val serverUrl = creds.serverUrl ?: return ""
-        val host = runCatching {
-            URI(serverUrl).let { u -> u.host?.let { h -> if (u.port != -1) "$h:${u.port}" else h } } ?: serverUrl
-        }.getOrDefault(serverUrl)
-        val scheme = runCatching { URI(serverUrl).takeIf { it.host != null }?.scheme }.getOrNull() ?: "http"
-        return "$scheme://$host"
+        val uri = runCatching { URI(serverUrl) }.getOrNull()?.takeIf { it.host != null } ?: return "http://$serverUrl"
+        return "${uri.scheme ?: "http"}://${uri.host}${if (uri.port != -1) ":${uri.port}" else ""}"
     }
 
     /** URL completo player_api.php. */
